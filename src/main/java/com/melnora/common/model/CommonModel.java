@@ -1,0 +1,5 @@
+package com.melnora.common.model;
+
+public class CommonModel {
+
+}

@@ -1,0 +1,9 @@
+package com.melnora.common.utils;
+
+public class UtilsDimension {
+    public int mHeight;
+    public int mWidth;
+
+    public UtilsDimension() {
+    }
+}

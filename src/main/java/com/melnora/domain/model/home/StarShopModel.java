@@ -1,0 +1,6 @@
+package com.melnora.domain.model.home;
+
+import java.io.Serializable;
+
+public class StarShopModel implements Serializable {
+}

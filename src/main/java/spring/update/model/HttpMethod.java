@@ -1,0 +1,5 @@
+package spring.update.model;
+
+public enum HttpMethod {
+    GET, POST
+}

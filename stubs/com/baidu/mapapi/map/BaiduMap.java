@@ -1,0 +1,77 @@
+// Stand-in for the Baidu map SDK: the map's state (type, status, my-location layer, overlays,
+// info window, marker click listener). Nothing is drawn; moves are not animated.
+package com.baidu.mapapi.map;
+
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class BaiduMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    private final MapView view;
+    final List<Overlay> overlays = new ArrayList<>();
+    private int mapType = MAP_TYPE_NORMAL;
+    private MapStatus status = new MapStatus(null, 12f);
+    private boolean myLocationEnabled;
+    private MyLocationData locationData;
+    private MyLocationConfiguration locationConfiguration;
+    private InfoWindow infoWindow;
+    private OnMarkerClickListener markerClickListener;
+
+    BaiduMap(MapView view) { this.view = view; }
+
+    public void setMapType(int mapType) { this.mapType = mapType; }
+
+    public int getMapType() { return mapType; }
+
+    public void setMapStatus(MapStatusUpdate update) {
+        status = new MapStatus(update.target != null ? update.target : status.target,
+                Float.isNaN(update.zoom) ? status.zoom : update.zoom);
+    }
+
+    public void animateMapStatus(MapStatusUpdate update) { setMapStatus(update); }
+
+    public MapStatus getMapStatus() { return status; }
+
+    public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
+
+    public boolean isMyLocationEnabled() { return myLocationEnabled; }
+
+    public void setMyLocationData(MyLocationData data) { locationData = data; }
+
+    public MyLocationData getLocationData() { return locationData; }
+
+    public void setMyLocationConfigeration(MyLocationConfiguration configuration) { locationConfiguration = configuration; }
+
+    public MyLocationConfiguration getLocationConfiguration() { return locationConfiguration; }
+
+    public Overlay addOverlay(OverlayOptions options) {
+        Overlay overlay = options.create();
+        overlay.map = this;
+        overlays.add(overlay);
+        return overlay;
+    }
+
+    /** The overlays on the map, oldest first. */
+    public List<Overlay> getOverlays() { return Collections.unmodifiableList(overlays); }
+
+    /** Shows the window's view in the middle of the map view, in place of the previous window. */
+    public void showInfoWindow(InfoWindow window) {
+        if (infoWindow != null) view.removeView(infoWindow.view);
+        infoWindow = window;
+        view.addView(window.view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) { markerClickListener = listener; }
+
+    public OnMarkerClickListener getOnMarkerClickListener() { return markerClickListener; }
+}

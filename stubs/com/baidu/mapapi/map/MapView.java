@@ -1,0 +1,23 @@
+// Stand-in for the Baidu map SDK: the map's view. It draws no map; it holds its BaiduMap and
+// shows the info window's view in its middle.
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+    private final BaiduMap map = new BaiduMap(this);
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaiduMap getMap() { return map; }
+
+    public void onResume() { }
+
+    public void onPause() { }
+
+    public void onDestroy() { }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Baidu search SDK: the answer of a driving route search.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class DrivingRouteResult extends SearchResult {
+    private final List<RouteLine> routeLines;
+
+    DrivingRouteResult(List<RouteLine> routeLines) {
+        super(ERRORNO.NO_ERROR);
+        this.routeLines = routeLines;
+    }
+
+    public List<RouteLine> getRouteLines() { return routeLines; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu search SDK: the answer of a indoor route search, a search the project
+// never starts (it only appears in OnGetRoutePlanResultListener).
+package com.baidu.mapapi.search.route;
+
+public class IndoorRouteResult {
+}

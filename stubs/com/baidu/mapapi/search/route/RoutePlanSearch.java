@@ -1,0 +1,85 @@
+// Stand-in for Baidu's route search servers: computes routes from the two points and hands them
+// to the listener later, on the main thread. Every route follows the meridian of the start to the
+// end's latitude, then the parallel to the end: one step per leg of non-zero length, with
+// great-circle metres and the seconds at a fixed speed (walking 1.2 m/s, driving 10, bus 5.5;
+// between cities train 33 and coach 20). Mass transit: points under 1 km apart (straight line)
+// give RESULT_NOT_FOUND; points over 50 km apart lie in different cities (city ids 1 and 2).
+package com.baidu.mapapi.search.route;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.RouteStep;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public class RoutePlanSearch {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private OnGetRoutePlanResultListener listener;
+
+    public static RoutePlanSearch newInstance() { return new RoutePlanSearch(); }
+
+    public void setOnGetRoutePlanResultListener(OnGetRoutePlanResultListener listener) { this.listener = listener; }
+
+    public void drivingSearch(DrivingRoutePlanOption option) {
+        DrivingRouteResult result = new DrivingRouteResult(line(option.from.location, option.to.location, 10));
+        handler.post(() -> listener.onGetDrivingRouteResult(result));
+    }
+
+    public void walkingSearch(WalkingRoutePlanOption option) {
+        WalkingRouteResult result = new WalkingRouteResult(line(option.from.location, option.to.location, 1.2));
+        handler.post(() -> listener.onGetWalkingRouteResult(result));
+    }
+
+    public void masstransitSearch(MassTransitRoutePlanOption option) {
+        LatLng a = option.from.location, b = option.to.location;
+        double straight = metres(a, b);
+        boolean sameCity = straight <= 50000;
+        MassTransitRouteResult result;
+        if (straight < 1000) {
+            result = new MassTransitRouteResult(SearchResult.ERRORNO.RESULT_NOT_FOUND,
+                    Collections.<MassTransitRouteLine>emptyList(), 1, 1);
+        } else {
+            List<List<RouteStep>> legs = new ArrayList<>();
+            for (List<LatLng> leg : legs(a, b)) {
+                legs.add(sameCity ? Collections.singletonList(step(leg, 5.5))
+                        : Arrays.asList(step(leg, 33), step(leg, 20)));
+            }
+            result = new MassTransitRouteResult(SearchResult.ERRORNO.NO_ERROR,
+                    Collections.singletonList(new MassTransitRouteLine(a, b, legs)), 1, sameCity ? 1 : 2);
+        }
+        handler.post(() -> listener.onGetMassTransitRouteResult(result));
+    }
+
+    private static List<RouteLine> line(LatLng a, LatLng b, double speed) {
+        List<RouteStep> steps = new ArrayList<>();
+        for (List<LatLng> leg : legs(a, b)) steps.add(step(leg, speed));
+        return Collections.singletonList(new RouteLine(a, b, steps));
+    }
+
+    private static List<List<LatLng>> legs(LatLng a, LatLng b) {
+        LatLng corner = new LatLng(b.latitude, a.longitude);
+        List<List<LatLng>> legs = new ArrayList<>();
+        if (a.latitude != b.latitude) legs.add(Arrays.asList(a, corner));
+        if (a.longitude != b.longitude) legs.add(Arrays.asList(corner, b));
+        return legs;
+    }
+
+    private static RouteStep step(List<LatLng> leg, double speed) {
+        int m = (int) Math.round(metres(leg.get(0), leg.get(1)));
+        return new RouteStep(leg, m, (int) Math.round(m / speed));
+    }
+
+    private static double metres(LatLng a, LatLng b) {
+        double p1 = Math.toRadians(a.latitude), p2 = Math.toRadians(b.latitude);
+        double h = Math.pow(Math.sin((p2 - p1) / 2), 2)
+                + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(b.longitude - a.longitude) / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.min(1, Math.sqrt(h)));
+    }
+}

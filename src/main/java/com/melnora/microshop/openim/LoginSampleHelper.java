@@ -1,0 +1,40 @@
+package com.melnora.microshop.openim;
+
+import com.alibaba.mobileim.YWAPI;
+import com.alibaba.mobileim.YWIMKit;
+import com.alibaba.mobileim.channel.event.IWxCallback;
+
+/**
+ * 即时通讯登录帮助类：持有当前账号的IMKit并负责登录
+ */
+public class LoginSampleHelper {
+
+    private static final LoginSampleHelper sInstance = new LoginSampleHelper();
+
+    private YWIMKit mIMKit;
+
+    public static LoginSampleHelper getInstance() {
+        return sInstance;
+    }
+
+    /**
+     * 初始化该账号的IMKit，之后的会话服务和聊天页面都取自它
+     */
+    public void initIMKit(String userId, String appKey) {
+        mIMKit = YWAPI.getIMKitInstance(userId, appKey);
+    }
+
+    public YWIMKit getIMKit() {
+        return mIMKit;
+    }
+
+    /**
+     * 登录即时通讯，结果交给callback；还没有该账号的IMKit时先初始化
+     */
+    public void login_Sample(String userId, String password, String appKey, IWxCallback callback) {
+        if (mIMKit == null) {
+            initIMKit(userId, appKey);
+        }
+        mIMKit.getLoginService().login(userId, password, callback);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Umeng social SDK: one entry of the share board, a platform or an added button
+// (mPlatform null).
+package com.umeng.socialize.shareboard;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class SnsPlatform {
+    public final String mShowWord;
+    public final String mKeyword;
+    public final SHARE_MEDIA mPlatform;
+
+    public SnsPlatform(String showWord, String keyword, SHARE_MEDIA platform) {
+        mShowWord = showWord;
+        mKeyword = keyword;
+        mPlatform = platform;
+    }
+}

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -35,7 +36,7 @@ class Shops {
     private final Accounts accounts;
     private final Map<String, Route> methods = new HashMap<>();
     private final List<JSONObject> records = new ArrayList<>();
-    private final List<Map<String, String>> hits = new ArrayList<>();
+    static final List<Map<String, String>> hits = new CopyOnWriteArrayList<>();
 
     Shops(JSONObject data, Accounts accounts) {
         this.data = data;

@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -108,6 +109,11 @@ public class StubServer implements HttpHandler {
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return server.getAddress().getPort();
+    }
+
+    /** The statistics hits (c.gif) recorded in this JVM so far: each hit's parameters. */
+    public static List<Map<String, String>> hits() {
+        return Shops.hits;
     }
 
     /** The file named by -Dstubserver.data, else stubs/stubserver-data.json, else the classpath. */

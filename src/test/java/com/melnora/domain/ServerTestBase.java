@@ -7,7 +7,9 @@ import com.melnora.data.okhttp.OkHttpFactory;
 import com.melnora.domain.model.user.UserInfoModel;
 import com.melnora.domain.respository.LoginRespository;
 import com.melnora.stubserver.StubServer;
+import com.squareup.okhttp.ConnectionPool;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -54,6 +56,12 @@ public abstract class ServerTestBase {
         System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
+    /** Kept-alive connections to this server would outlive a later test's proxy setting. */
+    @AfterClass
+    public static void dropConnections() {
+        ConnectionPool.getDefault().evictAll();
+    }
+
     @Before
     public void signOut() {
         context = RuntimeEnvironment.getApplication();
@@ -66,6 +74,11 @@ public abstract class ServerTestBase {
 
     /** Signs a new phone in by SMS code, as LoginActivity does; returns the memberId. */
     protected String smsMember(String phone) throws Exception {
+        return smsUser(phone).getMemberId();
+    }
+
+    /** Signs a new phone in by SMS code; returns the member LoginActivity caches as "userInfo". */
+    protected UserInfoModel smsUser(String phone) throws Exception {
         LoginRespository login = new LoginRespository(context);
         HashMap<String, Object> params = new HashMap<>();
         params.put("phone", phone);
@@ -75,7 +88,7 @@ public abstract class ServerTestBase {
         params.put("smsCode", smsCode(phone));
         Probe<UserInfoModel> user = new Probe<>();
         login.loginBySms(user, params);
-        return user.get().getMemberId();
+        return user.get();
     }
 
     /** The last code the server sent by SMS to the phone. */

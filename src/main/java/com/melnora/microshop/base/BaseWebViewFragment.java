@@ -33,6 +33,7 @@ import com.melnora.domain.model.home.ShopForViewModel;
 import com.melnora.microshop.R;
 import com.melnora.microshop.main.app.SpringApplication;
 import com.melnora.microshop.main.home.view.BindDialogView;
+import com.melnora.microshop.main.web.model.BindingData;
 import com.melnora.microshop.model.TipDict;
 import com.melnora.microshop.view.TitleBarView;
 
@@ -327,18 +328,20 @@ public class BaseWebViewFragment extends com.melnora.microshop.main.web.BaseWebV
             bindDialogView.setOnCancelConfirmListener(new BindDialogView.OnCancelConfirmListener() {
                 @Override
                 public void confirm() {
-                    // The bind flag was set when the dialog opened. Binding stores shopId under
-                    // ISBIND and unbinding removes it. Either way, initBind then refreshes the
-                    // title bar text.
+                    // The bind flag was set when the dialog opened. Binding stores the shop as a
+                    // BindingData under ISBIND (as the splash reads it) and unbinding removes it.
+                    // Either way, initBind then refreshes the title bar text.
                     if (!bind) {
-                        aCache.put("ISBIND", shopId);
+                        BindingData data = new BindingData();
+                        data.setShopId(shopId);
+                        bindingHomePage(data);
                         /**
                          * 刷新页面内容
                          */
                         initBind(pageWebUrl);
                     } else {
                         //解除绑定
-                        aCache.remove("ISBIND");
+                        bindingHomePage(null);
                         initBind(pageWebUrl);
                     }
 
@@ -363,7 +366,8 @@ public class BaseWebViewFragment extends com.melnora.microshop.main.web.BaseWebV
 
                 bindDialogView.setText("\u786e\u5b9a\u7ed1\u5b9a\u5f53\u524d\u65c5\u6e38\u987e\u95ee\u4e3a\u60a8\u670d\u52a1\u5417?");
                 // Whether ISBIND is present decides both the prompt text and what confirm will do.
-                isBind = aCache.getAsString("ISBIND");
+                BindingData bound = (BindingData) aCache.getAsObject("ISBIND");
+                isBind = bound == null ? null : bound.getShopId();
                 if (StringUtil.isEmpty(isBind)) {
                     bind = false;
 
@@ -399,7 +403,8 @@ public class BaseWebViewFragment extends com.melnora.microshop.main.web.BaseWebV
             shopId = mUriStr.getQueryParameter("shopid");
             MLog.e("shopId = " + shopId);
             mContext.setRightVisiable(View.VISIBLE);
-            isBind = aCache.getAsString("ISBIND");
+            BindingData bound = (BindingData) aCache.getAsObject("ISBIND");
+            isBind = bound == null ? null : bound.getShopId();
             if (!StringUtil.isEmpty(isBind)) {
                 mContext.setRightText("\u89e3\u9664\u7ed1\u5b9a");
 
@@ -431,8 +436,6 @@ public class BaseWebViewFragment extends com.melnora.microshop.main.web.BaseWebV
 
                 aCache.put("VIEW_HISTORY", shopIds);
             }
-
-            mContext.setRightVisiable(View.GONE);
         } else {
             mContext.setRightVisiable(View.GONE);
             mContext.setIvBackVisiable(View.VISIBLE);

@@ -588,11 +588,12 @@ public class GuideShopActivity extends BaseActivity {
 	}
 
 	/**
-	 * Re-enables the location layer and the compass each time the page becomes visible.
+	 * Re-enables the location layer, location updates and the compass each time the page becomes visible.
 	 */
 	@Override
 	protected void onStart() {
 		mBaiduMap.setMyLocationEnabled(true);
+		locationService.start();
 		myOrientationListener.start();
 		super.onStart();
 	}

@@ -126,11 +126,13 @@ public class ThirdAccoundManagerActivity extends BaseActivity {
     }
 
     /**
-     * Resets all three flags to unbound, then takes the first valid record of each type. With an
-     * empty list no label is touched and all three stay unbound.
+     * Resets all three flags and labels to unbound, then takes the first valid record of each type.
      */
     private void initView() {
         qq = sina = weixin = true;
+        tvQQ.setText("立即绑定");
+        tvWeibo.setText("立即绑定");
+        tvWeixin.setText("立即绑定");
         for (UserInfo userInfo : mUserInfos) {
             if (qq) {
                 // These type strings must match the type values that bind() sends to the server.

@@ -77,6 +77,8 @@ public class LoginActivity extends BaseActivity {
         ButterKnife.inject(this);
         setTitleViewVisiable(View.GONE);
         initView();
+        initBundle();
+        if (type != null) initFragment(bundle);
     }
 
     private void initView() {
@@ -254,7 +256,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void changeFragment(Bundle bundle) {
-
+        this.bundle = bundle;
+        initBundle();
+        initFragment(bundle);
     }
 
     @Override

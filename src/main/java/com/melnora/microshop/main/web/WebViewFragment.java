@@ -79,7 +79,6 @@ public class WebViewFragment extends BaseWebViewFragment{
         View rootView = inflater.inflate(R.layout.fragment_base_webview, null);
         ButterKnife.inject(this, rootView);
         setHeight();
-        tipDict.setUrl("http://mlocal.shop.example/micro-shop-resource/shop/home/user-shop.html?shopId=551&type=2");
         if(!StringUtil.isEmpty(tipDict.getUrl())){
             synCookies(mContext,tipDict.getUrl());
         }

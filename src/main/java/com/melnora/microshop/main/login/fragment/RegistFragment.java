@@ -107,7 +107,7 @@ public class RegistFragment extends BaseFragment {
             }
         }
     };
-    private boolean isAccept = true; // 服务条款
+    private boolean isAccept = false; // 服务条款
     private LoginActivity activity;
     private StatisticalAgent agent;
     private Bundle bundle;

@@ -1,0 +1,233 @@
+package com.melnora.microshop.screens;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melnora.common.cache.ACache;
+import com.melnora.common.dialog.DialogFactory;
+import com.melnora.domain.ServerTestBase;
+import com.melnora.domain.model.home.SubstationModel;
+import com.melnora.domain.model.user.UserInfoModel;
+import com.melnora.microshop.R;
+import com.melnora.microshop.base.BaseActivity;
+import com.melnora.microshop.base.JsShopAPPWeb;
+import com.melnora.microshop.camera.photo.PopWindow;
+import com.melnora.microshop.main.home.fragment.HomeFragment_2;
+import com.melnora.microshop.main.home.fragment.MyOrderWebViewFragment;
+import com.melnora.microshop.main.web.WebViewFragment;
+import com.melnora.microshop.model.TipDict;
+import com.melnora.microshop.view.sortview.HistoryCityView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 21: screens and widgets no menu opens yet, each shown by a BaseActivity. */
+public class UnopenedScreensTest extends ServerTestBase {
+    private static final String SHOP = "http://m.travel.example/micro-shop-resource/shop/home/user-shop.html?shopid=42";
+    private BaseActivity host;
+
+    @Before
+    public void host() {
+        host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        host.setContentView(R.layout.activity_base_webview);
+    }
+
+    @Test
+    public void webViewFragmentWithItsToolbarAndPopup() {
+        WebView web = show(WebViewFragment.newInstance(page(WebViewFragment.BUNDLE_CONTENT))).getView().findViewById(R.id.webview);
+        assertEquals(SHOP + "&app=2", shadowOf(web).getLastLoadedUrl());
+        JSONObject more = o("home", o("type", 6, "name", "首页", "icon", "home"), "tel", o("type", 1, "name", "电话", "icon", "phone", "data", "{\"phone\":\"021-63500001\"}"));
+        String header = JSON.toJSONString(o("title", "小店首页", "rightItems", o("more", o("type", 7, "data", more.toJSONString()))));
+        JsPromptResult result = new JsPromptResult(null) {
+            @Override
+            public void confirm(String value) {
+            }
+        };
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, "", JSON.toJSONString(o("obj", "nativeAndroidOrIos", "method", "headerBarData", "args", new Object[]{header})), "", result);
+        idle();
+        assertEquals("小店首页", ((TextView) host.findViewById(R.id.title_name)).getText().toString());
+        ((ViewGroup) host.findViewById(R.id.toolbar_right_layout)).getChildAt(0).performClick();
+        PopupWindow popup = shadowOf(host.getApplication()).getLatestPopupWindow();
+        ViewGroup rows = popup.getContentView().findViewById(R.id.layout_view);
+        assertEquals("首页", ((TextView) rows.getChildAt(1)).getText().toString());
+        rows.getChildAt(3).performClick(); // the phone row, after its divider
+        assertEquals("tel:021-63500001", shadowOf(host).getNextStartedActivity().getDataString());
+        assertFalse(popup.isShowing());
+
+        host.findViewById(R.id.btn_back).performClick();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.btn_destruction).getVisibility());
+        host.findViewById(R.id.btn_destruction).performClick();
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void myOrderPageLoadsForAMemberWithTheShopAppInterface() {
+        UserInfoModel user = new UserInfoModel();
+        user.setMemberId("m-7");
+        ACache.get(context).put("userInfo", user);
+        MyOrderWebViewFragment order = show(MyOrderWebViewFragment.newInstance(page(MyOrderWebViewFragment.BUNDLE_CONTENT)));
+        order.setUserVisibleHint(true); // as its pager does
+        WebView web = order.getWebview();
+        assertEquals(SHOP, shadowOf(web).getLastLoadedUrl());
+        JsShopAPPWeb app = (JsShopAPPWeb) shadowOf(web).getJavascriptInterface("shopAPP");
+        assertEquals("{\"memberId\":\"m-7\"}", app.transmMemberInfo());
+        app.startGuidePage("121.4757", "31.2325", "人民广场旅游门店", "西藏中路268号");
+        assertEquals("31.2325", shadowOf(host).getNextStartedActivity().getStringExtra("END_LATITUDE"));
+        app.callAPPLogin();
+        assertEquals("LoginFragment", shadowOf(host).getNextStartedActivity().getStringExtra("LoginActivity"));
+        EventBus.getDefault().post("m-8");
+        assertEquals("javascript:Spring.APPLoginAction({\"memberId\":\"m-8\"})", shadowOf(web).getLastLoadedUrl());
+        host.onBackPressed();
+        assertEquals("javascript:Spring.golbalBack()", shadowOf(web).getLastLoadedUrl());
+        assertFalse(host.isFinishing());
+    }
+
+    @Test
+    public void homeFragment2ShowsTheCitysStarShopsToAGuest() throws Exception {
+        HomeFragment_2 home = show(HomeFragment_2.newInstance());
+        RecyclerView stars = home.getView().findViewById(R.id.recycler_more_adviser);
+        for (int i = 0; i < 400 && stars.getAdapter().getItemCount() == 0; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertEquals(4, stars.getAdapter().getItemCount());
+        assertEquals("明星旅游顾问", ((TextView) home.getView().findViewById(R.id.tv_star_title)).getText().toString());
+        home.getView().findViewById(R.id.btn_login).performClick();
+        assertEquals("LoginFragment", shadowOf(host).getNextStartedActivity().getStringExtra("LoginActivity"));
+    }
+
+    @Test
+    public void historyCitiesAndThePopWindowReportTheirPick() {
+        HistoryCityView cities = new HistoryCityView(host);
+        ((ViewGroup) host.findViewById(R.id.fragment)).addView(cities);
+        ArrayList<SubstationModel> list = new ArrayList<>();
+        for (String name : new String[]{"上海", "杭州", "南京", "苏州"}) {
+            SubstationModel city = new SubstationModel();
+            city.setCityName(name);
+            list.add(city);
+        }
+        String[] picked = {null};
+        cities.setOnHistoryCityDataClick(model -> picked[0] = model.getCityName());
+        cities.setHistoryCityData(list);
+        assertEquals(3, cities.getChildCount());
+        cities.getChildAt(1).findViewById(R.id.city_name).performClick();
+        assertEquals("杭州", picked[0]);
+
+        PopWindow pop = new PopWindow(host);
+        View mask = new View(host);
+        pop.setMaskView(mask);
+        pop.setParentData(cities, new ArrayList<>(Arrays.asList("拍照", "从相册选择")));
+        pop.setOnMenuClickListener((adapter, view, index, id) -> picked[0] = adapter.getItem(index) + "");
+        pop.popWindow();
+        pop.showPopupWindow(cities, Gravity.BOTTOM);
+        ListView buttons = pop.getContentView().findViewById(R.id.btn_list);
+        shadowOf(buttons).performItemClick(1);
+        assertEquals("从相册选择", picked[0]);
+        assertFalse(pop.isShowing());
+        assertEquals(View.GONE, mask.getVisibility());
+    }
+
+    @Test
+    public void dialogFactorysDialogs() {
+        DialogFactory.newCallPhoneDialog(host, "400-111-2222|021-3333");
+        Dialog call = ShadowDialog.getLatestDialog();
+        assertEquals("春秋客服热线：400-111-2222", ((TextView) call.findViewById(R.id.dialogplus_message)).getText().toString());
+        call.findViewById(R.id.dialogplus_confirm).performClick();
+        assertEquals("tel:4001112222", shadowOf(host).getNextStartedActivity().getDataString());
+
+        boolean[] confirmed = {false};
+        AlertDialog ask = DialogFactory.showSystemDialog(host, "提示", "确定退出吗?", "确定", null, v -> confirmed[0] = true, null);
+        assertEquals("确定退出吗?", ((TextView) ask.findViewById(R.id.text_content)).getText().toString());
+        assertEquals(View.GONE, ask.findViewById(R.id.button2).getVisibility());
+        ask.findViewById(R.id.button1).performClick();
+        assertTrue(confirmed[0]);
+        assertFalse(ask.isShowing());
+
+        Dialog info = DialogFactory.showSimpleInfoDialog(host, "退改规则", "出发前7天可免费退改");
+        info.findViewById(R.id.air_ticket_close_button).performClick();
+        assertFalse(info.isShowing());
+
+        String[] picked = {null};
+        Dialog list = DialogFactory.showListDialog(host, "选择", new ArrayAdapter<>(host, android.R.layout.simple_list_item_1, new String[]{"A", "B"}),
+                (parent, view, position, id) -> picked[0] = (String) parent.getItemAtPosition(position));
+        shadowOf((ListView) list.findViewById(R.id.ListView)).performItemClick(1);
+        assertEquals("B", picked[0]);
+
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 2;
+            }
+        };
+        Dialog recycler = DialogFactory.showRecyclerDialog(host, "门店", "2家", rows);
+        assertEquals("2家", ((TextView) recycler.findViewById(R.id.number)).getText().toString());
+        recycler.findViewById(R.id.btn_close).performClick();
+        assertFalse(recycler.isShowing());
+        Dialog listDialog = DialogFactory.showRecyclerListDialog(host, "门店", rows);
+        assertTrue(listDialog.isShowing());
+        assertTrue(DialogFactory.showSystemDialog(host, new TextView(host), true, null).isShowing());
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T show(T fragment) {
+        host.startFragment(fragment);
+        idle();
+        return fragment;
+    }
+
+    private static Bundle page(String key) {
+        TipDict dict = new TipDict();
+        dict.setUrl(SHOP);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(key, dict);
+        return bundle;
+    }
+
+    private static JSONObject o(Object... kv) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
+        return o;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

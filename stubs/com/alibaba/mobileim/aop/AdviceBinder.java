@@ -11,9 +11,4 @@ public class AdviceBinder {
     public static void bindAdvice(PointCutEnum pointcut, Class<?> advice) {
         ADVICES.put(pointcut, advice);
     }
-
-    // The class bound to a pointcut, or null.
-    public static Class<?> getAdvice(PointCutEnum pointcut) {
-        return ADVICES.get(pointcut);
-    }
 }

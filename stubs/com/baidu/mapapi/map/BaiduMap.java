@@ -1,5 +1,6 @@
-// Stand-in for the Baidu map SDK: the map's state (type, status, my-location layer, overlays,
-// info window, marker click listener). Nothing is drawn; moves are not animated.
+// Stand-in for the Baidu map SDK (a renderer): keeps the map status, my-location data, overlays
+// and info window. Nothing is drawn; moves are not animated; map type, location layer and
+// marker clicks are accepted and ignored.
 package com.baidu.mapapi.map;
 
 import android.view.Gravity;
@@ -18,19 +19,13 @@ public class BaiduMap {
 
     private final MapView view;
     final List<Overlay> overlays = new ArrayList<>();
-    private int mapType = MAP_TYPE_NORMAL;
     private MapStatus status = new MapStatus(null, 12f);
-    private boolean myLocationEnabled;
     private MyLocationData locationData;
-    private MyLocationConfiguration locationConfiguration;
     private InfoWindow infoWindow;
-    private OnMarkerClickListener markerClickListener;
 
     BaiduMap(MapView view) { this.view = view; }
 
-    public void setMapType(int mapType) { this.mapType = mapType; }
-
-    public int getMapType() { return mapType; }
+    public void setMapType(int mapType) { }
 
     public void setMapStatus(MapStatusUpdate update) {
         status = new MapStatus(update.target != null ? update.target : status.target,
@@ -41,17 +36,13 @@ public class BaiduMap {
 
     public MapStatus getMapStatus() { return status; }
 
-    public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
-
-    public boolean isMyLocationEnabled() { return myLocationEnabled; }
+    public void setMyLocationEnabled(boolean enabled) { }
 
     public void setMyLocationData(MyLocationData data) { locationData = data; }
 
     public MyLocationData getLocationData() { return locationData; }
 
-    public void setMyLocationConfigeration(MyLocationConfiguration configuration) { locationConfiguration = configuration; }
-
-    public MyLocationConfiguration getLocationConfiguration() { return locationConfiguration; }
+    public void setMyLocationConfigeration(MyLocationConfiguration configuration) { }
 
     public Overlay addOverlay(OverlayOptions options) {
         Overlay overlay = options.create();
@@ -71,7 +62,5 @@ public class BaiduMap {
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
-    public void setOnMarkerClickListener(OnMarkerClickListener listener) { markerClickListener = listener; }
-
-    public OnMarkerClickListener getOnMarkerClickListener() { return markerClickListener; }
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) { }
 }

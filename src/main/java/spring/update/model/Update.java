@@ -19,14 +19,6 @@ public class Update implements Serializable {
         this.original = original;
     }
 
-    public String getOriginal() {
-        return original;
-    }
-
-    public long getUpdateTime() {
-        return updateTime;
-    }
-
     public void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
     }
@@ -69,10 +61,6 @@ public class Update implements Serializable {
 
     public void setForced(boolean forced) {
         this.forced = forced;
-    }
-
-    public boolean isIgnore() {
-        return ignore;
     }
 
     public void setIgnore(boolean ignore) {

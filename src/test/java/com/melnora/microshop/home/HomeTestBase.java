@@ -1,5 +1,6 @@
 package com.melnora.microshop.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,6 +19,7 @@ import com.melnora.microshop.model.TipDict;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -118,6 +120,17 @@ public abstract class HomeTestBase extends ServerTestBase {
         } finally {
             System.setProperty("http.proxyPort", port);
         }
+    }
+
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : text(toast.getView());
+    }
+
+    /** The simple class name of the screen the activity started next. */
+    protected static String next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName().replaceAll(".*\\.", "");
     }
 
     protected boolean toasted(String message) {

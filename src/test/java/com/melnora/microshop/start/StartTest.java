@@ -13,6 +13,7 @@ import com.melnora.microshop.R;
 import com.melnora.microshop.main.app.SplashActivity;
 import com.melnora.microshop.main.web.model.BindingData;
 import com.melnora.microshop.model.TipDict;
+import com.melnora.microshop.home.HomeTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,7 +30,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1 and 2: the splash, then HomeActivity's pages, first-run city chooser and exit. */
-public class StartTest extends AppTestBase {
+public class StartTest extends HomeTestBase {
 
     /** Runs the splash until its 3 s have passed; answers the screen it opened. */
     private Intent splash() throws InterruptedException {

@@ -11,8 +11,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melnora.microshop.R;
 import com.melnora.common.cache.ACache;
-import com.melnora.microshop.start.AppTestBase;
 import com.melnora.stubserver.StubServer;
+import com.melnora.microshop.home.HomeTestBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: HomeActivity's update check against the versions table of the server stand-in. */
-public class AppUpdateTest extends AppTestBase {
+public class AppUpdateTest extends HomeTestBase {
     private final List<String> checks = new ArrayList<>();
 
     @Before

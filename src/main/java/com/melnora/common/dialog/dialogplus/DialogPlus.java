@@ -14,27 +14,16 @@ import android.widget.FrameLayout;
 /**
  * A dialog showing its {@link Holder} at the given gravity over a dimmed screen. A tap outside the
  * holder or the back key cancels it. Clickable views with an id in the holder's header and footer
- * report to the {@link OnClickListener}; items of a {@link HolderAdapter} to the
- * {@link OnItemClickListener}.
+ * report to the {@link OnClickListener}.
  */
 public class DialogPlus {
 
     private final Dialog dialog;
     private OnClickListener onClickListener;
-    private OnItemClickListener onItemClickListener;
-    private OnDismissListener onDismissListener;
-    private OnCancelListener onCancelListener;
-    private OnBackPressListener onBackPressListener;
 
     /** expanded: the holder takes the whole screen height instead of its own */
     public DialogPlus(Context context, Holder holder, int gravity, boolean expanded) {
-        dialog = new Dialog(context) {
-            @Override
-            public void onBackPressed() {
-                if (onBackPressListener != null) onBackPressListener.onBackPressed(DialogPlus.this);
-                super.onBackPressed();
-            }
-        };
+        dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         FrameLayout root = new FrameLayout(context);
         View body = holder.getView(LayoutInflater.from(context), root);
@@ -50,19 +39,8 @@ public class DialogPlus {
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(mp, mp);
-        dialog.setOnCancelListener(d -> {
-            if (onCancelListener != null) onCancelListener.onCancel(this);
-        });
-        dialog.setOnDismissListener(d -> {
-            if (onDismissListener != null) onDismissListener.onDismiss(this);
-        });
         reportClicks(holder.getHeader());
         reportClicks(holder.getFooter());
-        if (holder instanceof HolderAdapter) {
-            ((HolderAdapter) holder).setOnItemClickListener((item, view, position) -> {
-                if (onItemClickListener != null) onItemClickListener.onItemClick(this, item, view, position);
-            });
-        }
     }
 
     private void reportClicks(View v) {
@@ -79,26 +57,6 @@ public class DialogPlus {
 
     public DialogPlus setOnClickListener(OnClickListener l) {
         onClickListener = l;
-        return this;
-    }
-
-    public DialogPlus setOnItemClickListener(OnItemClickListener l) {
-        onItemClickListener = l;
-        return this;
-    }
-
-    public DialogPlus setOnDismissListener(OnDismissListener l) {
-        onDismissListener = l;
-        return this;
-    }
-
-    public DialogPlus setOnCancelListener(OnCancelListener l) {
-        onCancelListener = l;
-        return this;
-    }
-
-    public DialogPlus setOnBackPressListener(OnBackPressListener l) {
-        onBackPressListener = l;
         return this;
     }
 

@@ -24,10 +24,6 @@ public class MaterialRefreshLayout extends FrameLayout {
     private boolean loadingMore;
     private float downY;
 
-    public MaterialRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public MaterialRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         slop = ViewConfiguration.get(context).getScaledTouchSlop();

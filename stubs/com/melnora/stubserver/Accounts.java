@@ -153,10 +153,7 @@ class Accounts {
 
     private Object login(Req r) throws Exception {
         Member m = known(r.get("userName"));
-        String given = r.get("password");
-        boolean ok = m.password != null && (r.get("isEncode").equals("true")
-                ? md5(m.password).equalsIgnoreCase(given) : m.password.equals(given));
-        if (!ok) throw new Refusal("密码错误");
+        if (m.password == null || !md5(m.password).equalsIgnoreCase(r.get("password"))) throw new Refusal("密码错误");
         signIn(r, m);
         return userInfo(m);
     }

@@ -1,5 +1,5 @@
-// Stand-in for the app's own servers (URLenu: m.travel.example pages, account paths and /app/router,
-// clk.travel.example/c.gif). The app reaches it through the JVM proxy setting
+// Stand-in for the app's own servers (URLenu: m.travel.example account paths, /app/router and
+// version downloads, clk.travel.example/c.gif). The app reaches it through the JVM proxy setting
 // (http.proxyHost=127.0.0.1, http.proxyPort=<port>). Replies are the ApiResponse JSON that HttpThread
 // parses: Status 0 with Response, or Status 1 with a message. Start: main [port] (or
 // -Dstubserver.port), or StubServer.start(0) in the same JVM; data from stubs/stubserver-data.json.
@@ -40,7 +40,7 @@ public class StubServer implements HttpHandler {
         }
     }
 
-    /** One request: path (lower case), parameters from query and body, session token. */
+    /** One request: path (lower case), parameters from query and body, session token (cookie sid, else the Authorization header). */
     static class Req {
         final HttpExchange ex;
         final String path;
@@ -116,13 +116,10 @@ public class StubServer implements HttpHandler {
         return Shops.hits;
     }
 
-    /** The file named by -Dstubserver.data, else stubs/stubserver-data.json, else the classpath. */
+    /** The file named by -Dstubserver.data, else stubs/stubserver-data.json. */
     static JSONObject loadData() throws IOException {
         File file = new File(System.getProperty("stubserver.data", "stubs/stubserver-data.json"));
-        InputStream in = file.isFile() ? Files.newInputStream(file.toPath())
-                : StubServer.class.getResourceAsStream("/stubserver-data.json");
-        if (in == null) throw new IOException("stubserver-data.json not found");
-        return JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
+        return JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
     @Override
@@ -133,10 +130,8 @@ public class StubServer implements HttpHandler {
         JSONObject reply = new JSONObject(true);
         try {
             Req r = new Req(ex);
-            String host = ex.getRequestURI().getHost() != null ? ex.getRequestURI().getHost()
-                    : String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
-            Route route = host.endsWith("travel.example") || host.equals("127.0.0.1") || host.equals("localhost")
-                    ? routes.get(r.path) : null;
+            String host = ex.getRequestURI().getHost();
+            Route route = host != null && host.endsWith("travel.example") ? routes.get(r.path) : null;
             if (route == null) {
                 code = 404;
                 throw new Refusal("404 " + ex.getRequestURI());

@@ -11,6 +11,7 @@ import android.content.Context;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ConversationServiceImpl implements IYWConversationService {
@@ -64,7 +65,7 @@ public class ConversationServiceImpl implements IYWConversationService {
         if (notificationEnabled && context != null) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel("openim", "消息", NotificationManager.IMPORTANCE_DEFAULT));
-            manager.notify(java.util.Objects.hashCode(conversation.getConversationId()), new Notification.Builder(context, "openim")
+            manager.notify(Objects.hashCode(conversation.getConversationId()), new Notification.Builder(context, "openim")
                     .setSmallIcon(android.R.drawable.sym_action_chat)
                     .setContentTitle(conversation.getConversationId())
                     .setContentText(message.getContent())

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK (a renderer): keeps the map status, my-location data, overlays
-// and info window. Nothing is drawn; moves are not animated; map type, location layer and
+// Stand-in for the Baidu map SDK (a renderer): keeps the map's centre, my-location data, overlays
+// and info window. Nothing is drawn; moves are not animated; zoom, map type, location layer and
 // marker clicks are accepted and ignored.
 package com.baidu.mapapi.map;
 
@@ -19,7 +19,7 @@ public class BaiduMap {
 
     private final MapView view;
     final List<Overlay> overlays = new ArrayList<>();
-    private MapStatus status = new MapStatus(null, 12f);
+    private MapStatus status = new MapStatus(null);
     private MyLocationData locationData;
     private InfoWindow infoWindow;
 
@@ -28,8 +28,7 @@ public class BaiduMap {
     public void setMapType(int mapType) { }
 
     public void setMapStatus(MapStatusUpdate update) {
-        status = new MapStatus(update.target != null ? update.target : status.target,
-                Float.isNaN(update.zoom) ? status.zoom : update.zoom);
+        if (update.target != null) status = new MapStatus(update.target);
     }
 
     public void animateMapStatus(MapStatusUpdate update) { setMapStatus(update); }

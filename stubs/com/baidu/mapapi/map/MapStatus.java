@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map SDK: the map's centre and zoom level.
+// Stand-in for the Baidu map SDK: the map's centre (the zoom is accepted and not kept, as nothing
+// is drawn).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,17 +7,14 @@ import com.baidu.mapapi.model.LatLng;
 public class MapStatus {
     /** The centre; null until one is set. */
     public final LatLng target;
-    public final float zoom;
 
-    MapStatus(LatLng target, float zoom) {
+    MapStatus(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
     }
 
-    /** Builds a status; what is not set (zoom NaN, target null) is kept from the map's status. */
+    /** Builds a status; without a target the map keeps its centre. */
     public static class Builder {
         private LatLng target;
-        private float zoom = Float.NaN;
 
         public Builder target(LatLng target) {
             this.target = target;
@@ -24,10 +22,9 @@ public class MapStatus {
         }
 
         public Builder zoom(float zoom) {
-            this.zoom = zoom;
             return this;
         }
 
-        public MapStatus build() { return new MapStatus(target, zoom); }
+        public MapStatus build() { return new MapStatus(target); }
     }
 }

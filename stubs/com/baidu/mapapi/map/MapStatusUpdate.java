@@ -1,15 +1,12 @@
-// Stand-in for the Baidu map SDK: a change of the map's status; a null target or NaN zoom keeps
-// the current one.
+// Stand-in for the Baidu map SDK: a change of the map's centre; a null target keeps the current one.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MapStatusUpdate {
     final LatLng target;
-    final float zoom;
 
-    MapStatusUpdate(LatLng target, float zoom) {
+    MapStatusUpdate(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
     }
 }

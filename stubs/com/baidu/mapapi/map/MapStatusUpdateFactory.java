@@ -4,7 +4,7 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 public class MapStatusUpdateFactory {
-    public static MapStatusUpdate newMapStatus(MapStatus status) { return new MapStatusUpdate(status.target, status.zoom); }
+    public static MapStatusUpdate newMapStatus(MapStatus status) { return new MapStatusUpdate(status.target); }
 
-    public static MapStatusUpdate newLatLng(LatLng target) { return new MapStatusUpdate(target, Float.NaN); }
+    public static MapStatusUpdate newLatLng(LatLng target) { return new MapStatusUpdate(target); }
 }

@@ -1,11 +1,10 @@
-// Stand-in for the Baidu map SDK: a marker's position and image.
+// Stand-in for the Baidu map SDK: a marker's position (its image is accepted; nothing is drawn).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions extends OverlayOptions {
     private LatLng position;
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -13,10 +12,9 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     @Override
-    Overlay create() { return new Marker(position, icon); }
+    Overlay create() { return new Marker(position); }
 }

@@ -1,16 +1,10 @@
-// Stand-in for the Baidu map SDK: how the my-location layer shows the position.
+// Stand-in for the Baidu map SDK: how the my-location layer shows the position; the stand-in map
+// draws nothing, so it is accepted and not kept.
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
     public enum LocationMode { NORMAL }
 
-    public final LocationMode locationMode;
-    public final boolean enableDirection;
-    public final BitmapDescriptor customMarker;
-
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.locationMode = mode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 }

@@ -1,20 +1,17 @@
-// Stand-in for the Baidu map SDK: the position shown by the my-location layer.
+// Stand-in for the Baidu map SDK: the position shown by the my-location layer (accuracy and
+// direction are accepted and not kept, as nothing is drawn).
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
     public final double latitude, longitude;
-    public final float accuracy, direction;
 
     private MyLocationData(Builder b) {
         latitude = b.latitude;
         longitude = b.longitude;
-        accuracy = b.accuracy;
-        direction = b.direction;
     }
 
     public static class Builder {
         private double latitude, longitude;
-        private float accuracy, direction;
 
         public Builder latitude(double latitude) {
             this.latitude = latitude;
@@ -27,12 +24,10 @@ public class MyLocationData {
         }
 
         public Builder accuracy(float accuracy) {
-            this.accuracy = accuracy;
             return this;
         }
 
         public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 

@@ -1,5 +1,4 @@
-// Stand-in for the Baidu search SDK: a route from start to end by its steps; its distance
-// (metres) and duration (seconds) are the sums of the steps'.
+// Stand-in for the Baidu search SDK: a route from start to end by its steps.
 package com.baidu.mapapi.search.core;
 
 import com.baidu.mapapi.model.LatLng;
@@ -21,16 +20,4 @@ public class RouteLine {
     public RouteNode getTerminal() { return terminal; }
 
     public List<RouteStep> getAllStep() { return steps; }
-
-    public int getDistance() {
-        int sum = 0;
-        for (RouteStep s : steps) sum += s.getDistance();
-        return sum;
-    }
-
-    public int getDuration() {
-        int sum = 0;
-        for (RouteStep s : steps) sum += s.getDuration();
-        return sum;
-    }
 }

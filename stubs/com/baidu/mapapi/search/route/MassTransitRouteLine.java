@@ -1,6 +1,5 @@
 // Stand-in for the Baidu search SDK: a public-transport route. getNewSteps() holds, for each leg,
-// its choices (one in a city; train first, then coach, between cities); getAllStep() holds the
-// first choice of each leg.
+// its choices (one in a city, two between cities); getAllStep() holds the first choice of each leg.
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.model.LatLng;

@@ -1,9 +1,8 @@
 // Stand-in for Baidu's route search servers: computes routes from the two points and hands them
 // to the listener later, on the main thread. Every route follows the meridian of the start to the
-// end's latitude, then the parallel to the end: one step per leg of non-zero length, with
-// great-circle metres and the seconds at a fixed speed (walking 1.2 m/s, driving 10, bus 5.5;
-// between cities train 33 and coach 20). Mass transit: points under 1 km apart (straight line)
-// give RESULT_NOT_FOUND; points over 50 km apart lie in different cities (city ids 1 and 2).
+// end's latitude, then the parallel to the end: one step per leg of non-zero length. Mass transit:
+// points under 1 km apart (great circle) give RESULT_NOT_FOUND; points over 50 km apart lie in
+// different cities (city ids 1 and 2), where each leg offers two choices (say train and coach).
 package com.baidu.mapapi.search.route;
 
 import android.os.Handler;
@@ -28,12 +27,12 @@ public class RoutePlanSearch {
     public void setOnGetRoutePlanResultListener(OnGetRoutePlanResultListener listener) { this.listener = listener; }
 
     public void drivingSearch(DrivingRoutePlanOption option) {
-        DrivingRouteResult result = new DrivingRouteResult(line(option.from.location, option.to.location, 10));
+        DrivingRouteResult result = new DrivingRouteResult(line(option.from.location, option.to.location));
         handler.post(() -> listener.onGetDrivingRouteResult(result));
     }
 
     public void walkingSearch(WalkingRoutePlanOption option) {
-        WalkingRouteResult result = new WalkingRouteResult(line(option.from.location, option.to.location, 1.2));
+        WalkingRouteResult result = new WalkingRouteResult(line(option.from.location, option.to.location));
         handler.post(() -> listener.onGetWalkingRouteResult(result));
     }
 
@@ -48,8 +47,8 @@ public class RoutePlanSearch {
         } else {
             List<List<RouteStep>> legs = new ArrayList<>();
             for (List<LatLng> leg : legs(a, b)) {
-                legs.add(sameCity ? Collections.singletonList(step(leg, 5.5))
-                        : Arrays.asList(step(leg, 33), step(leg, 20)));
+                legs.add(sameCity ? Collections.singletonList(new RouteStep(leg))
+                        : Arrays.asList(new RouteStep(leg), new RouteStep(leg)));
             }
             result = new MassTransitRouteResult(SearchResult.ERRORNO.NO_ERROR,
                     Collections.singletonList(new MassTransitRouteLine(a, b, legs)), 1, sameCity ? 1 : 2);
@@ -57,9 +56,9 @@ public class RoutePlanSearch {
         handler.post(() -> listener.onGetMassTransitRouteResult(result));
     }
 
-    private static List<RouteLine> line(LatLng a, LatLng b, double speed) {
+    private static List<RouteLine> line(LatLng a, LatLng b) {
         List<RouteStep> steps = new ArrayList<>();
-        for (List<LatLng> leg : legs(a, b)) steps.add(step(leg, speed));
+        for (List<LatLng> leg : legs(a, b)) steps.add(new RouteStep(leg));
         return Collections.singletonList(new RouteLine(a, b, steps));
     }
 
@@ -69,11 +68,6 @@ public class RoutePlanSearch {
         if (a.latitude != b.latitude) legs.add(Arrays.asList(a, corner));
         if (a.longitude != b.longitude) legs.add(Arrays.asList(corner, b));
         return legs;
-    }
-
-    private static RouteStep step(List<LatLng> leg, double speed) {
-        int m = (int) Math.round(metres(leg.get(0), leg.get(1)));
-        return new RouteStep(leg, m, (int) Math.round(m / speed));
     }
 
     private static double metres(LatLng a, LatLng b) {

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.melnora.common.utils.string.StringUtil;
 
-import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -12,12 +11,13 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 磁盘缓存: one file per key under cacheDir/ACache. Strings are kept as UTF-8 text, objects by
- * Java serialization; any read that fails (absent, unreadable, wrong kind) answers null.
+ * Java serialization; any read that fails (absent, unreadable) answers null.
  */
 public class ACache {
 
@@ -29,8 +29,7 @@ public class ACache {
     }
 
     public static synchronized ACache get(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        File dir = new File(app.getCacheDir(), "ACache");
+        File dir = new File(context.getCacheDir(), "ACache");
         ACache cache = INSTANCES.get(dir.getAbsolutePath());
         if (cache == null) {
             cache = new ACache(dir);
@@ -79,13 +78,8 @@ public class ACache {
     }
 
     public synchronized String getAsString(String key) {
-        File f = file(key);
-        try (DataInputStream in = new DataInputStream(new FileInputStream(f))) {
-            byte[] data = new byte[(int) f.length()];
-            in.readFully(data);
-            // a value stored as an object is not a string
-            if (data.length > 1 && data[0] == (byte) 0xAC && data[1] == (byte) 0xED) return null;
-            return new String(data, StandardCharsets.UTF_8);
+        try {
+            return new String(Files.readAllBytes(file(key).toPath()), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return null;
         }

@@ -4,13 +4,12 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
 /**
- * A linear layout manager that measures every row, so a wrap_content list (in a dialog) is as
- * tall as all its rows together.
+ * A linear layout manager for a wrap_content list in a dialog; LinearLayoutManager already
+ * auto-measures, so the list is as tall as all its rows together.
  */
 public class FullyLinearLayoutManager extends LinearLayoutManager {
 
     public FullyLinearLayoutManager(Context context) {
         super(context);
-        setAutoMeasureEnabled(true);
     }
 }

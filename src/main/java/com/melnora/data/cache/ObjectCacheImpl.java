@@ -3,15 +3,14 @@ package com.melnora.data.cache;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.melnora.common.utils.string.StringUtil;
 import com.melnora.data.Constants;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 
 import rx.Observable;
 
@@ -60,11 +59,6 @@ public class ObjectCacheImpl implements ObjectCache<Object> {
     }
 
     private File file(String option) {
-        try {
-            byte[] md5 = MessageDigest.getInstance("MD5").digest(String.valueOf(option).getBytes(StandardCharsets.UTF_8));
-            return new File(dir, String.format("%032x", new BigInteger(1, md5)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return new File(dir, StringUtil.MD5(String.valueOf(option), false));
     }
 }

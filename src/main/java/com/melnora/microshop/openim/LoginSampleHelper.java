@@ -29,12 +29,9 @@ public class LoginSampleHelper {
     }
 
     /**
-     * 登录即时通讯，结果交给callback；还没有该账号的IMKit时先初始化
+     * 登录即时通讯（用initIMKit初始化的IMKit），结果交给callback
      */
     public void login_Sample(String userId, String password, String appKey, IWxCallback callback) {
-        if (mIMKit == null) {
-            initIMKit(userId, appKey);
-        }
         mIMKit.getLoginService().login(userId, password, callback);
     }
 }

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 
 /**
  * An edit text that shows a clear icon at its right end while it has focus and text; tapping the
- * icon empties it. The icon is the right compound drawable of the layout, or a default one.
+ * icon empties it.
  */
 public class ClearEditText extends AppCompatEditText {
 
@@ -18,17 +18,14 @@ public class ClearEditText extends AppCompatEditText {
 
     public ClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mClearDrawable = getCompoundDrawables()[2];
-        if (mClearDrawable == null) {
-            mClearDrawable = ContextCompat.getDrawable(context, android.R.drawable.ic_menu_close_clear_cancel);
-            int size = (int) (20 * getResources().getDisplayMetrics().density);
-            mClearDrawable.setBounds(0, 0, size, size);
-        }
+        mClearDrawable = ContextCompat.getDrawable(context, android.R.drawable.ic_menu_close_clear_cancel);
+        int size = (int) (20 * getResources().getDisplayMetrics().density);
+        mClearDrawable.setBounds(0, 0, size, size);
         updateClearIcon();
     }
 
     private void updateClearIcon() {
-        if (mClearDrawable != null) {
+        if (mClearDrawable != null) { // null while the super constructor sets the text
             Drawable[] d = getCompoundDrawables();
             boolean visible = hasFocus() && length() > 0;
             setCompoundDrawables(d[0], d[1], visible ? mClearDrawable : null, d[3]);

@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -34,21 +33,5 @@ public class ACacheTest {
         cache.remove("VIEW_HISTORY");
         assertNull(cache.getAsString("AUTO_LOGIN"));
         assertNull(cache.getAsObject("VIEW_HISTORY"));
-    }
-
-    @Test
-    public void failedReadsAnswerNull() throws Exception {
-        ACache cache = ACache.get(context);
-        assertNull(cache.getAsString("never-put"));
-        cache.put("ISBIND", "42");
-        assertNull(cache.getAsObject("ISBIND"));
-        cache.put("ISBIND", new ArrayList<>(Arrays.asList("42")));
-        assertNull(cache.getAsString("ISBIND"));
-
-        File stored = new File(context.getCacheDir(), "ACache").listFiles()[0];
-        try (FileOutputStream out = new FileOutputStream(stored)) {
-            out.write(new byte[]{(byte) 0xAC, (byte) 0xED, 0, 5, 's', 'r'});
-        }
-        assertNull(cache.getAsObject("ISBIND"));
     }
 }

@@ -6,34 +6,7 @@ import java.util.List;
  * 版本检测接口（cms.queryAppVersionInfo）的返回
  */
 public class ApiResponse {
-    private int Status;
-    private boolean HasError;
-    private String Msg;
     private ResponseBean Response;
-
-    public int getStatus() {
-        return Status;
-    }
-
-    public void setStatus(int status) {
-        Status = status;
-    }
-
-    public boolean getHasError() {
-        return HasError;
-    }
-
-    public void setHasError(boolean hasError) {
-        HasError = hasError;
-    }
-
-    public String getMsg() {
-        return Msg;
-    }
-
-    public void setMsg(String msg) {
-        Msg = msg;
-    }
 
     public ResponseBean getResponse() {
         return Response;

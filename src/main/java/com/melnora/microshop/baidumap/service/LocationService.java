@@ -7,7 +7,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
 /**
- * 定位服务: wraps one Baidu location client for the screen that owns it.
+ * 定位服务: wraps one Baidu location client.
  */
 public class LocationService {
 
@@ -19,21 +19,15 @@ public class LocationService {
     }
 
     public void registerListener(BDLocationListener listener) {
-        if (listener != null) {
-            client.registerLocationListener(listener);
-        }
+        client.registerLocationListener(listener);
     }
 
     public void unregisterListener(BDLocationListener listener) {
-        if (listener != null) {
-            client.unRegisterLocationListener(listener);
-        }
+        client.unRegisterLocationListener(listener);
     }
 
     public void setLocationOption(LocationClientOption option) {
-        if (option != null) {
-            client.setLocOption(option);
-        }
+        client.setLocOption(option);
     }
 
     /**

@@ -1,9 +1,7 @@
 package com.melnora.microshop.util.zxing;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -20,13 +18,10 @@ import java.util.Map;
 public class EncodingUtils {
 
     /**
-     * Returns a widthPix x heightPix QR code of content (black on white), with logo, if given,
-     * drawn over its middle fifth; null if content is empty or cannot be encoded.
+     * Returns a widthPix x heightPix QR code of content (black on white); null if it cannot be
+     * encoded. No caller passes a logo, so logo is not drawn.
      */
     public static Bitmap createQRCode(String content, int widthPix, int heightPix, Bitmap logo) {
-        if (content == null || content.isEmpty()) {
-            return null;
-        }
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         hints.put(EncodeHintType.MARGIN, 1);
@@ -44,11 +39,6 @@ public class EncodingUtils {
         }
         Bitmap bitmap = Bitmap.createBitmap(widthPix, heightPix, Bitmap.Config.ARGB_8888);
         bitmap.setPixels(pixels, 0, widthPix, 0, 0, widthPix, heightPix);
-        if (logo != null) {
-            int w = widthPix / 5, h = heightPix / 5;
-            Rect dst = new Rect((widthPix - w) / 2, (heightPix - h) / 2, (widthPix + w) / 2, (heightPix + h) / 2);
-            new Canvas(bitmap).drawBitmap(logo, null, dst, null);
-        }
         return bitmap;
     }
 }

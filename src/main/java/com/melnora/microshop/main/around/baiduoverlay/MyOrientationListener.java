@@ -22,16 +22,14 @@ public class MyOrientationListener implements SensorEventListener {
 
     @SuppressWarnings("deprecation")
     public void start() {
-        Sensor sensor = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+        Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         if (sensor != null) {
             sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
         }
     }
 
     public void stop() {
-        if (sensorManager != null) {
-            sensorManager.unregisterListener(this);
-        }
+        sensorManager.unregisterListener(this);
     }
 
     @Override

@@ -62,9 +62,11 @@ public abstract class ServerTestBase {
         ConnectionPool.getDefault().evictAll();
     }
 
+    /** Each test signs out and opens new connections (the server closes idle ones). */
     @Before
     public void signOut() {
         context = RuntimeEnvironment.getApplication();
+        ConnectionPool.getDefault().evictAll();
         ((CookieManager) OkHttpFactory.getOkHttpClientFactory(600000, context).getCookieHandler()).getCookieStore().removeAll();
     }
 

@@ -159,6 +159,9 @@ public class StubServer implements HttpHandler {
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("Cache-Control", "no-store");
+        // One request a connection: a kept-alive one that the server later drops would make OkHttp
+        // mark the proxy route as failed and try a direct connection next.
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(code, body.length);
         OutputStream out = ex.getResponseBody();
         out.write(body);

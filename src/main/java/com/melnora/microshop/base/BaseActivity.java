@@ -465,7 +465,7 @@ public class BaseActivity extends AppCompatActivity implements BackHandledInterf
                     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                         if (share_media == null) {
                             if (snsPlatform.mKeyword.equals("scan_pic")) {
-                                setScanCode();
+                                setScanCode(data.getShareUrl());
                             }
                         } else {
                             // The share image is loaded from the URL in data; the link, title and
@@ -655,9 +655,9 @@ public class BaseActivity extends AppCompatActivity implements BackHandledInterf
     /**
      * 跳出对话框显示二维码图片
      */
-    private void setScanCode() {
+    private void setScanCode(String url) {
         // The QR bitmap is 500 x 500 pixels.
-        final Bitmap qrCode = EncodingUtils.createQRCode("店铺首页url", 500, 500, null);
+        final Bitmap qrCode = EncodingUtils.createQRCode(url, 500, 500, null);
         // The dialog view is inflated once and reused. The bitmap and save listener are replaced
         // on every call, so saving always uses the newest code.
         if (qrCodeView == null) {

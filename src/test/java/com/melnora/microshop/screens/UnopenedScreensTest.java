@@ -74,6 +74,7 @@ public class UnopenedScreensTest extends ServerTestBase {
         shadowOf(web).getWebChromeClient().onJsPrompt(web, "", JSON.toJSONString(o("obj", "nativeAndroidOrIos", "method", "headerBarData", "args", new Object[]{header})), "", result);
         idle();
         assertEquals("小店首页", ((TextView) host.findViewById(R.id.title_name)).getText().toString());
+        assertTrue(host.findViewById(R.id.web_toolbar).isShown());
         ((ViewGroup) host.findViewById(R.id.toolbar_right_layout)).getChildAt(0).performClick();
         PopupWindow popup = shadowOf(host.getApplication()).getLatestPopupWindow();
         ViewGroup rows = popup.getContentView().findViewById(R.id.layout_view);

@@ -88,7 +88,7 @@ public class ShareTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         Bitmap code = ((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
-        assertEquals("店铺首页url", decode(code));
+        assertEquals("http://m.travel.example/s/42", decode(code));
         dialog.findViewById(R.id.btn_save_pic).performClick();
         assertEquals("保存到相册", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
@@ -96,7 +96,7 @@ public class ShareTest extends ServerTestBase {
         Intent scan = sent.get(sent.size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         try (FileInputStream saved = new FileInputStream(Uri.parse(scan.getDataString()).getPath())) {
-            assertEquals("店铺首页url", decode(BitmapFactory.decodeStream(saved)));
+            assertEquals("http://m.travel.example/s/42", decode(BitmapFactory.decodeStream(saved)));
         }
     }
 

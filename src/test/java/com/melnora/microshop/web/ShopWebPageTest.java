@@ -60,6 +60,7 @@ public class ShopWebPageTest extends WebPageTestBase {
         assertEquals("绑定", text(R.id.text_right));
         assertEquals(View.VISIBLE, bar(R.id.text_right).getVisibility());
         assertNull(ACache.get(context).getAsObject("VIEW_HISTORY"));
+        assertFalse(activity.findViewById(R.id.web_toolbar).isShown()); // the activity's own title bar serves
 
         confirmBindDialog("确定绑定当前旅游顾问为您服务吗?");
         assertEquals("42", ((BindingData) ACache.get(context).getAsObject("ISBIND")).getShopId());

@@ -85,6 +85,7 @@ public class WebViewFragment extends BaseWebViewFragment{
         webview.setWebViewClient(webViewClient);
         initmWebView(webview);
         mToolbar = webToolbar;
+        webToolbar.setVisibility(View.VISIBLE);
         pageWebUrl = tipDict.getUrl();
         shopName = tipDict.getShopName();
         if(StringUtil.isEmpty(shopName)){

@@ -400,6 +400,16 @@ public class LoginJobsTest extends ServerTestBase {
         System.setProperty("umeng.identity.SINA", "wb" + phone + ",token,小明,http://img.example/a.png");
         ThirdAccoundManagerActivity m = Robolectric.buildActivity(ThirdAccoundManagerActivity.class).setup().get();
         TextView qq = label(m, R.id.tv_qq), weibo = label(m, R.id.tv_weibo), weixin = label(m, R.id.tv_weixin);
+        Field list = ThirdAccoundManagerActivity.class.getDeclaredField("mUserInfos");
+        list.setAccessible(true);
+        ThirdAccoundManagerActivity first = m;
+        await(() -> { // the list loaded on resume, so that a late reply can't undo the bind below
+            try {
+                return list.get(first) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         qq.performClick();
         await(() -> "已绑定".equals(qq.getText().toString()));
         weixin.performClick();

@@ -26,6 +26,12 @@ public class RoutePlanSearch {
 
     public void setOnGetRoutePlanResultListener(OnGetRoutePlanResultListener listener) { this.listener = listener; }
 
+    /** Drops the listener and the results not yet handed to it. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+    }
+
     public void drivingSearch(DrivingRoutePlanOption option) {
         DrivingRouteResult result = new DrivingRouteResult(line(option.from.location, option.to.location));
         handler.post(() -> listener.onGetDrivingRouteResult(result));

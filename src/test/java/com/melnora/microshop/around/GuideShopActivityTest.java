@@ -95,6 +95,11 @@ public class GuideShopActivityTest extends ServerTestBase {
             assertEquals(31.25, points.get(points.size() - 1).latitude, 1e-9);
             assertTrue(guide.findViewById(modes[i]).isSelected());
         }
+        guide.findViewById(R.id.driving).performClick(); // a mode changed before its route came
+        guide.findViewById(R.id.walking).performClick();
+        idle();
+        assertEquals(1, lines().size());
+        assertEquals(colours[2], lines().get(0).getColor());
 
         String walk = "baidumap://map/direction?origin=31.2304,121.4737&destination=31.25,121.49&mode=walking";
         ResolveInfo app = new ResolveInfo(); // the Baidu Map app installed
@@ -129,6 +134,9 @@ public class GuideShopActivityTest extends ServerTestBase {
         guide = fromBridge("", "");
         assertEquals("抱歉,未找到结果!", toast());
         assertEquals(0, ((MapView) guide.findViewById(R.id.mapView)).getChildCount());
+        ShadowToast.reset();
+        guide.findViewById(R.id.driving).performClick();
+        assertEquals("抱歉,未找到结果!", toast());
     }
 
     /** Location updates stop while the map is hidden and resume when it shows again. */

@@ -307,7 +307,8 @@ public class GuideShopActivity extends BaseActivity {
 	 */
 	private void initRoute() {
 		// Only registers the result handlers and prepares st/ed; no search starts until a mode
-		// button is tapped in onClick. Each handler draws only the first returned route line.
+		// button is tapped in onClick. Each handler draws only the first returned route line, and
+		// only while its mode is still the one chosen last.
 		routePlanSearch = RoutePlanSearch.newInstance();
 		routePlanSearch.setOnGetRoutePlanResultListener(new OnGetRoutePlanResultListener() {
 			@Override
@@ -319,7 +320,7 @@ public class GuideShopActivity extends BaseActivity {
 				} else {
 					if (walkingRouteResult != null
 							&& walkingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
-						if (walkingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
+						if (walkingRouteResult.error == SearchResult.ERRORNO.NO_ERROR && routeType == WALKING) {
 							walkingOverlay = new MyWalkingRouteOverlay(mBaiduMap, true);
 							// The new overlay also replaces the previous marker click listener on
 							// the map.
@@ -352,7 +353,7 @@ public class GuideShopActivity extends BaseActivity {
 					//起终点或途经点地址有岐义
 					result.getSuggestAddrInfo();
 				} else {
-					if (result.error == SearchResult.ERRORNO.NO_ERROR) {
+					if (result.error == SearchResult.ERRORNO.NO_ERROR && routeType == BUS) {
 						busOverlay = new MyMassTransitRouteOverlay(mBaiduMap, true);
 						mBaiduMap.setOnMarkerClickListener(busOverlay);
 						massroute = result.getRouteLines().get(0);
@@ -382,7 +383,7 @@ public class GuideShopActivity extends BaseActivity {
 				} else {
 					if (drivingRouteResult != null
 							&& drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
-						if (drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
+						if (drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR && routeType == DRIVING) {
 							drivingOverlay = new MyDrivingRouteOverlay(mBaiduMap, true);
 							mBaiduMap.setOnMarkerClickListener(drivingOverlay);
 							drivingOverlay.setData(drivingRouteResult.getRouteLines().get(0));
@@ -445,6 +446,7 @@ public class GuideShopActivity extends BaseActivity {
 									GuideShopActivity.this);
 						} catch (Exception e) {
 							e.printStackTrace();
+							showDialog();
 						}
 						break;
 
@@ -459,13 +461,13 @@ public class GuideShopActivity extends BaseActivity {
 									GuideShopActivity.this);
 						} catch (Exception e) {
 							e.printStackTrace();
+							showDialog();
 						}
 						break;
 					case WALKING:
 						RouteParaOption para = new RouteParaOption().startPoint(startLatLng)
 								.endPoint(endLatlng);
-						// Only the walking branch offers the install dialog on failure; driving
-						// and bus failures are only printed.
+						// Each mode offers the install dialog when the app can't open the route.
 						try {
 							BaiduMapRoutePlan.openBaiduMapWalkingRoute(para,
 									GuideShopActivity.this);
@@ -500,6 +502,11 @@ public class GuideShopActivity extends BaseActivity {
 	 */
 	@OnClick({ R.id.driving, R.id.walking, R.id.bus, R.id.iv_focus })
 	public void onClick(View v) {
+		// Without both points onCreate set up no route search, so a mode button finds nothing.
+		if (routePlanSearch == null && v.getId() != R.id.iv_focus) {
+			MToast.showToast(this, "抱歉,未找到结果!");
+			return;
+		}
 		switch (v.getId()) {
 			case R.id.driving:
 				// The old route is removed first, so only the latest mode's result shows once its
@@ -556,6 +563,8 @@ public class GuideShopActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		mMapView.onDestroy();
+		if (routePlanSearch != null)
+			routePlanSearch.destroy();
 		locationService.unregisterListener(myListener);
 		locationService.stop();
 	}

@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -35,7 +34,6 @@ import com.melnora.common.dialog.dialogplus.DialogPlus;
 import com.melnora.common.dialog.dialogplus.ViewHolder;
 import com.melnora.common.log.MLog;
 import com.melnora.common.utils.FileUtils;
-import com.melnora.common.utils.string.StringUtil;
 import com.melnora.data.executor.Ex;
 import com.melnora.domain.model.toolbar.ToolBarItemModel;
 import com.melnora.microshop.R;
@@ -157,7 +155,7 @@ public class BaseActivity extends AppCompatActivity implements BackHandledInterf
     @Override
     public void setContentView(int layoutResID) {
         // The inflated view gets the title bar as its first child. For RelativeLayout and
-        // FrameLayout the root is also given a top margin of dip2px(dimension). A LinearLayout
+        // FrameLayout the root is also given a top margin of dimension (already in pixels). A LinearLayout
         // gets no margin because it stacks the title bar above the content itself.
         dimension = getResources().getDimension(R.dimen.height_5_5_80);
         View view = getLayoutInflater().inflate(layoutResID, null);
@@ -173,7 +171,7 @@ public class BaseActivity extends AppCompatActivity implements BackHandledInterf
             if (layoutParams == null) {
                 layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             }
-            layoutParams.setMargins(0, StringUtil.dip2px(this, dimension), 0, 0);
+            layoutParams.setMargins(0, (int) dimension, 0, 0);
             view.setLayoutParams(layoutParams);
         }
 
@@ -183,7 +181,7 @@ public class BaseActivity extends AppCompatActivity implements BackHandledInterf
             if (layoutParams == null) {
                 layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             }
-            layoutParams.setMargins(0, StringUtil.dip2px(this, dimension), 0, 0);
+            layoutParams.setMargins(0, (int) dimension, 0, 0);
             view.setLayoutParams(layoutParams);
         }
         // This must run after titleBarView is created; otherwise the null check skips the back
@@ -645,9 +643,9 @@ public class BaseActivity extends AppCompatActivity implements BackHandledInterf
                 // Re-encodes the bitmap as JPEG at quality 60.
                 photo.compress(Bitmap.CompressFormat.JPEG, 60, baos);
                 byte[] buffers = baos.toByteArray();
-                // Asks the media scanner to rescan DCIM/Camera so the gallery picks up new files.
+                // Asks the media scanner to scan the decoded photo so the gallery picks it up.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                        Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera"))));
+                        Uri.fromFile(new File(path != null ? path : strImgPath))));
             }
         }
     }

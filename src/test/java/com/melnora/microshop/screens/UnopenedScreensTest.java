@@ -38,6 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -205,6 +206,16 @@ public class UnopenedScreensTest extends ServerTestBase {
         Dialog listDialog = DialogFactory.showRecyclerListDialog(host, "门店", rows);
         assertTrue(listDialog.isShowing());
         assertTrue(DialogFactory.showSystemDialog(host, new TextView(host), true, null).isShowing());
+    }
+
+    /** On a high-density screen a frame or relative root sits just below the title bar. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aFrameRootIsMovedBelowTheTitleBar() {
+        host.setContentView(R.layout.item_history_city);
+        View root = ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(host.getResources().getDimensionPixelSize(R.dimen.height_5_5_80),
+                ((ViewGroup.MarginLayoutParams) root.getLayoutParams()).topMargin);
     }
 
     @SuppressWarnings("unchecked")

@@ -17,6 +17,7 @@ import com.melnora.microshop.home.HomeTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.security.Permission;
 import java.time.Duration;
@@ -75,6 +76,15 @@ public class StartTest extends HomeTestBase {
         assertTrue(page.getUrl(), page.getUrl().endsWith("/micro-shop-resource/shop/home/user-shop.html?shopid=S1001&memberId=M77"));
         assertEquals("S1001", page.getShopId());
         assertTrue(page.isMian() && page.isBack() && !page.isHied());
+    }
+
+    @Test
+    public void aSplashDestroyedBeforeItsTimeOpensNothing() throws Exception {
+        ActivityController<SplashActivity> gone = Robolectric.buildActivity(SplashActivity.class).setup();
+        settle();
+        gone.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(gone.get()).getNextStartedActivity());
     }
 
     @Test

@@ -150,6 +150,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A splash gone before its 3 s (e.g. recreated) opens nothing; its successor does.
+        handler.removeCallbacksAndMessages(null);
 
         // 停止定位
         locationService.unregisterListener(myListener); //注销掉监听

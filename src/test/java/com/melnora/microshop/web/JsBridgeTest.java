@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.mobileim.YWAPI;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWMessage;
+import com.alibaba.mobileim.conversation.YWMessageChannel;
 import com.alibaba.mobileim.ui.WxChattingActivity;
 import com.melnora.common.cache.ACache;
 import com.melnora.microshop.R;
@@ -132,6 +133,12 @@ public class JsBridgeTest extends WebPageTestBase {
         assertEquals("guest17", context.getSharedPreferences("openim_prefs", 0).getString("userId", null));
 
         assertEquals("您好，在的", messages.get(1).getContent());
+        assertEquals("javascript:Spring.setShortcutBadger(1)", loaded());
+
+        close(); // a closed page hears of no more replies
+        conversation.getMessageSender().sendMessage(YWMessageChannel.createTextMessage("还在吗"), 120L, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, conversation.getUnreadCount());
         assertEquals("javascript:Spring.setShortcutBadger(1)", loaded());
     }
 }

@@ -127,6 +127,10 @@ public class BaseWebViewFragment extends BaseFragment {
         loginHelper = LoginSampleHelper.getInstance();
         loginHelper.initIMKit(userId, appKey);
         NotificationInitSampleHelper.init();
+        // A later init replaces the unread listener of the earlier one.
+        if (mConversationUnreadChangeListener != null) {
+            mConversationService.removeTotalUnreadChangeListener(mConversationUnreadChangeListener);
+        }
         imKit = loginHelper.getIMKit();
         mConversationService = imKit.getConversationService();
 
@@ -317,6 +321,9 @@ public class BaseWebViewFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mConversationUnreadChangeListener != null) {
+            mConversationService.removeTotalUnreadChangeListener(mConversationUnreadChangeListener);
+        }
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().removeAllStickyEvents();
     }

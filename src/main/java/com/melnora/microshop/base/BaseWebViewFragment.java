@@ -188,14 +188,15 @@ public class BaseWebViewFragment extends com.melnora.microshop.main.web.BaseWebV
     };
 
     /**
-     * Appends "&shopid=" only on order-fill paths that don't already contain shopId. For example,
-     * "h/orderFill?app=2" with id 42 becomes "h/orderFill?app=2&shopid=42". When shopId is "",
+     * Appends "shopid=" only on order-fill paths that don't already contain shopId. For example,
+     * "h/orderFill?app=2" with id 42 becomes "h/orderFill?app=2&shopid=42", and "h/orderFill"
+     * becomes "h/orderFill?shopid=42". When shopId is "",
      * nothing is appended, because every string contains "".
      */
     private String addShopId(String url) {
 
         if ((url.contains("/ShowForNewVacationFill") || url.contains("/ShowForNewTourFill") || url.contains("/orderFill") || url.contains("/OrderFill")) && !url.contains(shopId)) {
-            url = url + "&shopid=" + shopId;
+            url = url + (url.contains("?") ? "&" : "?") + "shopid=" + shopId;
         }
 
         return url;
@@ -209,7 +210,7 @@ public class BaseWebViewFragment extends com.melnora.microshop.main.web.BaseWebV
         boolean b = false;
         if (URL.contains("/ShowForNewVacationFill") || URL.contains("/ShowForNewTourFill") || URL.contains("/orderFill") || URL.contains("/OrderFill")) {
             if (!URL.contains(shopId)) {
-                URL = URL + "&shopid=" + shopId;
+                URL = URL + (URL.contains("?") ? "&" : "?") + "shopid=" + shopId;
             }
             webview.loadUrl(URL);
             b = true;
@@ -399,8 +400,12 @@ public class BaseWebViewFragment extends com.melnora.microshop.main.web.BaseWebV
             isHome = true;
             isShopHome = true;
             Uri mUriStr = Uri.parse(url);
-            // shopId is replaced by the home page's value, so later order-fill URLs get this id.
+            // shopId is replaced by the home page's value ("" when it has none), so later
+            // order-fill URLs get this id.
             shopId = mUriStr.getQueryParameter("shopid");
+            if (StringUtil.isEmpty(shopId)) {
+                shopId = "";
+            }
             MLog.e("shopId = " + shopId);
             mContext.setRightVisiable(View.VISIBLE);
             BindingData bound = (BindingData) aCache.getAsObject("ISBIND");
@@ -497,11 +502,13 @@ public class BaseWebViewFragment extends com.melnora.microshop.main.web.BaseWebV
 
         List<HttpCookie> _cookies = SpringApplication.getInstance().getCookieStore().getCookies();
 
-        // The page cookies captured in onPageFinished are restored only when the target host is
-        // the same.
+        // The page cookies captured in onPageFinished are restored, one by one, only when the
+        // target host is the same.
         String host = hostOf(url);
-        if (host != null && host.equals(mCookieWebHost)) {
-            cookieManager.setCookie(url, mCookieWebUrl);
+        if (host != null && host.equals(mCookieWebHost) && mCookieWebUrl != null) {
+            for (String pair : mCookieWebUrl.split(";")) {
+                cookieManager.setCookie(url, pair.trim());
+            }
         }
 
         // App cookie-store entries are copied only when a user is logged in, and only when their

@@ -10,8 +10,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.JsPromptResult;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,6 +87,17 @@ public class UnopenedScreensTest extends ServerTestBase {
         rows.getChildAt(3).performClick(); // the phone row, after its divider
         assertEquals("tel:021-63500001", shadowOf(host).getNextStartedActivity().getDataString());
         assertFalse(popup.isShowing());
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onReceivedError(web, (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> false), null); // an image of the page failed
+        assertEquals(View.VISIBLE, web.getVisibility());
+        CookieManager.getInstance().setCookie(SHOP, "page=1");
+        CookieManager.getInstance().setCookie(SHOP, "cart=3");
+        client.onPageFinished(web, SHOP);
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://m.travel.example/h/orderFill"));
+        String cookies = CookieManager.getInstance().getCookie("http://m.travel.example/h/");
+        assertTrue(cookies, cookies.contains("page=1") && cookies.contains("cart=3"));
 
         host.findViewById(R.id.btn_back).performClick();
         assertEquals(View.VISIBLE, host.findViewById(R.id.btn_destruction).getVisibility());

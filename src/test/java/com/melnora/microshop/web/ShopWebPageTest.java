@@ -109,9 +109,17 @@ public class ShopWebPageTest extends WebPageTestBase {
 
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web, "http://m.travel.example/line?app=2"));
+        CookieManager.getInstance().setCookie("http://m.travel.example/", "cart=3");
         finished("http://m.travel.example/micro-shop-resource/shop/home/user-shop.html?shopId=77&app=2");
         assertTrue(client.shouldOverrideUrlLoading(web, "http://m.travel.example/h/ShowForNewTourFill?app=2"));
         assertEquals("http://m.travel.example/h/ShowForNewTourFill?app=2&shopid=77", loaded());
+        String cookies = CookieManager.getInstance().getCookie("http://m.travel.example/h/");
+        assertTrue(cookies, cookies.contains("page=1") && cookies.contains("cart=3")); // every cookie of the page kept
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://m.travel.example/h/orderFill"));
+        assertEquals("http://m.travel.example/h/orderFill?shopid=77", loaded());
+        finished("http://m.travel.example/micro-shop-resource/shop/home/user-shop.html?app=2"); // a home page without id
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://m.travel.example/h/orderFill?app=2"));
+        assertEquals("http://m.travel.example/h/orderFill?app=2", loaded());
 
         assertTrue(client.shouldOverrideUrlLoading(web, "weixin://pay"));
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -237,7 +237,9 @@ public class WebViewFragment extends BaseWebViewFragment{
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
            super.onReceivedError(view, request, error);
-            view.setVisibility(View.INVISIBLE);
+            if (request.isForMainFrame()) {
+                view.setVisibility(View.INVISIBLE);
+            }
         }
 
         @Override
@@ -281,7 +283,7 @@ public class WebViewFragment extends BaseWebViewFragment{
         if((url.contains("/ShowForNewVacationFill") || url.contains("/ShowForNewTourFill") || url.contains("/orderFill")
                 || url.contains("/OrderFill"))){
             if(!url.contains(shopId)){
-                url += "&shopid="+shopId;
+                url += (url.contains("?") ? "&" : "?") + "shopid="+shopId;
             }
         }
         return url;
@@ -291,7 +293,7 @@ public class WebViewFragment extends BaseWebViewFragment{
         boolean flag;
         if((URL.contains("/ShowForNewVacationFill") || URL.contains("/ShowForNewTourFill") || URL.contains("/orderFill")) || URL.contains("/OrderFill")){
             if(!URL.contains(shopId)){
-                URL += "&shopid="+shopId;
+                URL += (URL.contains("?") ? "&" : "?") + "shopid="+shopId;
             }
             webview.loadUrl(URL);
             flag = true;
@@ -322,12 +324,9 @@ public class WebViewFragment extends BaseWebViewFragment{
             sCookie += "; path=" + c.getPath();
             cookieManager.setCookie(url, sCookie);
         }
-        StringBuffer buf = new StringBuffer();
         for (Map.Entry<String, String> ent : mCookieMap.entrySet()) {
-            buf.append(ent.getKey()).append("=").append(ent.getValue())
-                    .append("; ");
+            cookieManager.setCookie(url, ent.getKey() + "=" + ent.getValue());
         }
-        cookieManager.setCookie(url, buf.toString());
         MLog.e("webview onPageFinished  mCookieWebView=" + url);
         CookieSyncManager.getInstance().sync();
 

@@ -16,6 +16,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.melnora.common.cache.ACache;
+import com.melnora.common.utils.string.UrlUtil;
 import com.melnora.data.URLenu;
 import com.melnora.data.entity.home.CompanyCityDTO;
 import com.melnora.microshop.R;
@@ -104,7 +105,7 @@ public class BaseSearchToolbarView extends LinearLayout {
                 if (companyCityDTO != null) {
                     companyId = companyCityDTO.getCompanyId();
                 }
-                // The typed text goes into the name parameter exactly as entered.
+                // The typed text goes into the name parameter URL-encoded.
                 content = etSearch.getText().toString();
                 intent = new Intent(mContext, WebViewActivity.class);
                 bundle = new Bundle();
@@ -113,7 +114,7 @@ public class BaseSearchToolbarView extends LinearLayout {
                 tipDict.setIsBack(true);
                 // Example: text "abc" and company "12" give the base URL plus
                 // "/micro-shop-resource/shop/search-store/store-list.html?name=abc&companyId=12".
-                tipDict.setUrl(URLenu.DEFAULT_M_URL.getName() + "/micro-shop-resource/shop/search-store/store-list.html?name=" + content + "&companyId=" + companyId);
+                tipDict.setUrl(URLenu.DEFAULT_M_URL.getName() + "/micro-shop-resource/shop/search-store/store-list.html?name=" + UrlUtil.getURLEncoderString(content) + "&companyId=" + companyId);
                 // The receiving screen has to read the TipDict under this same key.
                 bundle.putSerializable("BaseWebViewFragment", tipDict);
                 intent.putExtras(bundle);

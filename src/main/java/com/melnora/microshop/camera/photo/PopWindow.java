@@ -92,6 +92,7 @@ public class PopWindow extends PopupWindow{
     public void setParentData(View parent, ArrayList<String> data) {
         this.parent = parent;
         this.data = data;
+        windowListAdapter = null;
     }
 
     /**
@@ -150,8 +151,8 @@ public class PopWindow extends PopupWindow{
      * 加载数据
      */
     private void listData() {
-        // The adapter is built from data only on the first call. Later calls just notify it, so
-        // data set afterwards by setParentData is not handed to the adapter.
+        // The adapter is built from data on the first call after setParentData. Later calls just
+        // notify it.
         if (windowListAdapter == null) {
             windowListAdapter = new PopWindowListAdapter(context, data);
             btnList.setAdapter(windowListAdapter);
@@ -190,8 +191,7 @@ public class PopWindow extends PopupWindow{
         this.setFocusable(true);
         this.setOutsideTouchable(true);
         this.update();
-        new ColorDrawable(R.color.transparent_color);
-        this.setBackgroundDrawable(null);
+        this.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.transparent_color)));
         // 设置弹出窗体动画效果
         switch (type) {
             case 0:

@@ -135,6 +135,9 @@ public class HostJsScope {
 	public static void headerBarData(WebView webView, String headerBarData) {
 		Log.e("HostJsScope", "js调通知显示标题栏数据="+headerBarData);
 		ToolbarDataMap dataMap = JSON.parseObject(headerBarData, ToolbarDataMap.class, Feature.OrderedField);
+		if (dataMap == null) {
+			return;
+		}
 		ToolbarDataModel dataModel = new ToolbarDataModel();
 		dataModel.setBackAction(dataMap.getBackAction());
 		dataModel.setIsBack(dataMap.isBack());

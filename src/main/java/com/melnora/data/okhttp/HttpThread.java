@@ -1,6 +1,7 @@
 package com.melnora.data.okhttp;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -86,22 +87,24 @@ public class HttpThread implements Callable<String> {
     @Nullable
     public void requestSyncCall() {
         // setSubscriber must be called first. The HTTP call blocks the calling thread. When there
-        // is no connection, only onError is delivered and no request is made.
+        // is no connection, only onError is delivered and no request is made. A failed call has
+        // had its onError from onPostExecute, so only a 2xx reply is parsed.
         subscriber.onStart();
         if (!Constants.isThereInternetConnection(context)) {
             subscriber.onError(new NetworkConnectionException("网络异常"));
         } else {
             ResponseData result = init();
-            parseResponseBody(result);
+            if (result != null)
+                parseResponseBody(result);
         }
     }
 
     @Override
     public String call() throws Exception {
-        // Returns the raw body without ApiResponse parsing. The subscriber is still used by
-        // onPostExecute when the status is not 2xx.
+        // Returns the raw body without ApiResponse parsing, or null when the call failed. A
+        // subscriber, if set, is still told of the failure by onPostExecute.
         ResponseData result = init();
-        return result.getResponse();
+        return result == null ? null : result.getResponse();
     }
 
     private ResponseData init() {
@@ -131,17 +134,20 @@ public class HttpThread implements Callable<String> {
             Map<String, String> paramsMap = params.getUrlParams();
             StringBuffer urlFull = new StringBuffer();
             urlFull.append(url);
-            // '?' is added only when the url has none and there are parameters. Example: "/m/home"
-            // with {a=1, b=2} becomes "/m/home?a=1&b=2"; with no parameters it stays "/m/home".
+            // '?' is added only when the url has none and there are parameters, else '&'. Example:
+            // "/m/home" with {a=1, b=2} becomes "/m/home?a=1&b=2"; with no parameters it stays
+            // "/m/home". Keys and values are URL-encoded.
             if (urlFull.indexOf("?", 0) < 0) {
                 if (paramsMap.size() > 0)
                     urlFull.append("?");
+            } else if (paramsMap.size() > 0) {
+                urlFull.append("&");
             }
             for (Iterator<Map.Entry<String, String>> paramsIterator = paramsMap.entrySet().iterator(); paramsIterator.hasNext(); ) {
                 Map.Entry<String, String> entry = paramsIterator.next();
                 String key = entry.getKey();
                 String value = entry.getValue();
-                urlFull.append(key).append("=").append(value);
+                urlFull.append(Uri.encode(key)).append("=").append(Uri.encode(value));
                 if (paramsIterator.hasNext()) {
                     urlFull.append("&");
                 }
@@ -161,11 +167,12 @@ public class HttpThread implements Callable<String> {
         }
         Response response = null;
         try {
-            // An IOException leaves response null. That is recorded as responseNull, and
-            // onPostExecute then returns null.
+            // An IOException leaves response null. That is recorded as responseNull with the
+            // exception's text as message, and onPostExecute then reports it and returns null.
             response = client.newCall(request).execute();
         } catch (IOException e) {
             e.printStackTrace();
+            responseData.setMessage(e.toString());
         }
         if (response != null) {
             responseData.setResponseNull(false);
@@ -190,20 +197,24 @@ public class HttpThread implements Callable<String> {
     }
 
     /**
-     * Returns null both when there is no response and for a non-2xx status. Only the non-2xx case
-     * calls onError here, carrying the HTTP code and message.
+     * Returns null both when there is no response and for a non-2xx status. Both call onError of a
+     * set subscriber here: a non-2xx status with the HTTP code and message, a failed call as
+     * "网络异常" with the exception's text.
      */
     public ResponseData onPostExecute(ResponseData responseData) {
         if (!responseData.isResponseNull()) {
             if (!responseData.isSuccess()) {
                 int code = responseData.getCode();
                 String msg = responseData.getMessage();
-                subscriber.onError(new NetworkConnectionException("" + code, msg, code));
+                if (subscriber != null)
+                    subscriber.onError(new NetworkConnectionException("" + code, msg, code));
                 if (Constants.DEBUG)
                     Log.e("AcmeTrip", "请求失败\nurl=" + url + "\n response failure code=" + code + " msg=" + msg);
                 responseData=null;
             }
         } else {
+            if (subscriber != null)
+                subscriber.onError(new NetworkConnectionException("网络异常", responseData.getMessage(), 0));
             responseData=null;
         }
         return responseData;

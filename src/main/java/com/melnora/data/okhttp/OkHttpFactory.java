@@ -26,7 +26,7 @@ public class OkHttpFactory {
      */
     public static PersistentCookieStore mPersistentCookieStore;
     private static OkHttpClient mOkHttpClient;
-    private static OkHttpFactory mInstance;
+    private static volatile OkHttpFactory mInstance;
     private String tag = OkHttpFactory.class.getName();
 
     /**

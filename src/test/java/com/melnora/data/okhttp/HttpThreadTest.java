@@ -102,9 +102,10 @@ public class HttpThreadTest {
     }
 
     @Test
-    public void non2xxReplyGivesOnErrorWithItsCode() {
+    public void non2xxReplyGivesOneOnErrorWithItsCode() {
         TestSubscriber<Object> subscriber = call(503, "busy", null);
         subscriber.assertNoValues();
+        assertEquals(1, subscriber.getOnErrorEvents().size());
         assertEquals(503, ((NetworkConnectionException) subscriber.getOnErrorEvents().get(0)).getStatus());
     }
 }

@@ -1,10 +1,13 @@
 package com.melnora.domain;
 
+import android.graphics.Bitmap;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melnora.common.utils.string.StringUtil;
 import com.melnora.data.entity.user.PicVerifyCode;
+import com.melnora.data.entity.user.UserInfoDTO;
 import com.melnora.domain.model.user.IsOk;
 import com.melnora.domain.model.user.UserInfo;
 import com.melnora.domain.model.user.UserInfoModel;
@@ -12,6 +15,9 @@ import com.melnora.domain.respository.LoginRespository;
 
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -162,6 +168,20 @@ public class LoginCaseTest extends ServerTestBase {
         bindings = bindings(login);
         assertEquals(1, bindings.size());
         assertEquals("SINA", bindings.get(0).getCustType());
+    }
+
+    @Test
+    public void usersWithAPictureStillSerialize() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        UserInfoModel user = smsUser(newPhone());
+        UserInfo binding = new UserInfo();
+        UserInfoDTO dto = new UserInfoDTO();
+        user.setUserImae(picture);
+        binding.setUserImae(picture);
+        dto.setUserImae(picture);
+        for (Serializable s : new Serializable[]{user, binding, dto}) {
+            new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(s);
+        }
     }
 
     private List<UserInfo> bindings(LoginRespository login) throws Exception {

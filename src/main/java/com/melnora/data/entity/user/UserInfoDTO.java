@@ -38,10 +38,9 @@ public class UserInfoDTO implements Serializable {
      */
     private String IsSuccess;
     /**
-     * Bitmap does not implement Serializable, so Java serialization of this object succeeds only
-     * while userImae is null.
+     * Bitmap does not implement Serializable, so it is left out of Java serialization.
      */
-    private Bitmap userImae;
+    private transient Bitmap userImae;
 
 
     public String getMemberId() {

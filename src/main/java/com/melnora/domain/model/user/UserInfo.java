@@ -45,9 +45,9 @@ public class UserInfo implements Serializable{
     private boolean Valid;
     /**
      * Holds a Bitmap alongside profileImageUrl; the two are set independently and nothing keeps
-     * them in step.
+     * them in step. Bitmap is not Serializable, so it is left out of serialization.
      */
-    private Bitmap userImae;
+    private transient Bitmap userImae;
     private String profileImageUrl;
 
     public Bitmap getUserImae() {

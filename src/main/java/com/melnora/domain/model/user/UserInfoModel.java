@@ -40,9 +40,9 @@ public class UserInfoModel implements Serializable{
 
     /**
      * The Bitmap and profileImageUrl are independent; setting one does not update or clear the
-     * other.
+     * other. Bitmap is not Serializable, so it is left out of serialization.
      */
-    private Bitmap userImae;
+    private transient Bitmap userImae;
 
     private String profileImageUrl;
 

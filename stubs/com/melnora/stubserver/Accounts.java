@@ -1,7 +1,9 @@
 // Stand-in for the app's account servers (m.travel.example /Home/AppCustomer, /home/Customer,
 // /home/AppThirdcastInfo, /site/applogin): members, SMS codes by phone and purpose (printed as
-// "SMS to <phone>: <code>", checked then spent), sessions (cookie "sid" or the Authorization header)
-// and third-party bindings (QQTX, SINA, WXHY), all in memory.
+// "SMS to <phone>: <code>", checked then spent), picture codes (answer kept by cookie "pic", printed as
+// "Picture code: <code>" for what a person reads off the picture, asked by the next SMS code request
+// as picCode and spent when right), sessions (cookie "sid" or the Authorization header) and
+// third-party bindings (QQTX, SINA, WXHY), all in memory.
 package com.melnora.stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -47,6 +49,7 @@ class Accounts {
     private final Map<String, Member> byPhone = new HashMap<>();
     private final Map<String, Member> byId = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, String> pictures = new HashMap<>();
     private final Map<String, Member> sessions = new HashMap<>();
     private final List<Binding> bindings = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
@@ -57,7 +60,7 @@ class Accounts {
         routes.put("/home/appcustomer/registphone", this::regist);
         routes.put("/home/appcustomer/userlogin", this::login);
         routes.put("/home/appcustomer/resetphonepassword", this::resetPassword);
-        routes.put("/home/appcustomer/getpicturevalidate", r -> picture());
+        routes.put("/home/appcustomer/getpicturevalidate", this::picture);
         routes.put("/home/appcustomer/sharecustloginforweixin", r -> thirdLogin(r, "WXHY"));
         routes.put("/home/appcustomer/sharecustloginfortencent", r -> thirdLogin(r, "QQTX"));
         routes.put("/home/appcustomer/sharecustloginforsina", r -> thirdLogin(r, "SINA"));
@@ -99,6 +102,9 @@ class Accounts {
 
     private Object smsCode(Req r) {
         String phone = phone(r.get("phone")), type = r.get("type");
+        String answer = pictures.get(r.pic);
+        if (answer != null && !answer.equals(r.get("picCode"))) throw new Refusal("验证码输入不正确");
+        pictures.remove(r.pic);
         boolean known = byPhone.containsKey(phone);
         if (!type.equals("0") && !type.equals("1")) throw new Refusal("验证码类型错误");
         if (type.equals("0") && known) throw new Refusal("该手机号已注册");
@@ -297,9 +303,12 @@ class Accounts {
         return null;
     }
 
-    /** A random 4-digit code and its picture (PNG, base64), drawn headless as seven-segment digits. */
-    private JSONObject picture() throws Exception {
-        String code = String.format("%04d", random.nextInt(10000));
+    /** A random 4-digit code's picture (PNG, base64), drawn headless as seven-segment digits; the code stays here. */
+    private JSONObject picture(Req r) throws Exception {
+        String code = String.format("%04d", random.nextInt(10000)), client = UUID.randomUUID().toString().replace("-", "");
+        pictures.put(client, code);
+        r.ex.getResponseHeaders().add("Set-Cookie", "pic=" + client + "; Path=/; HttpOnly");
+        System.out.println("Picture code: " + code);
         BufferedImage img = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(new Color(235, 240, 245));
@@ -321,7 +330,6 @@ class Accounts {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(img, "png", png);
         JSONObject o = new JSONObject(true);
-        o.put("Code", code);
         o.put("PictureSource", Base64.getEncoder().encodeToString(png.toByteArray()));
         return o;
     }

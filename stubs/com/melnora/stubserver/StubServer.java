@@ -40,12 +40,12 @@ public class StubServer implements HttpHandler {
         }
     }
 
-    /** One request: path (lower case), parameters from query and body, session token (cookie sid, else the Authorization header). */
+    /** One request: path (lower case), parameters from query and body, session token (cookie sid, else the Authorization header), picture code client (cookie pic). */
     static class Req {
         final HttpExchange ex;
         final String path;
         final Map<String, String> p = new LinkedHashMap<>();
-        String token;
+        String token, pic;
 
         Req(HttpExchange ex) throws IOException {
             this.ex = ex;
@@ -66,6 +66,7 @@ public class StubServer implements HttpHandler {
             if (cookies != null) {
                 for (String c : cookies.split(";")) {
                     if (c.trim().startsWith("sid=")) token = c.trim().substring(4);
+                    if (c.trim().startsWith("pic=")) pic = c.trim().substring(4);
                 }
             }
             String auth = ex.getRequestHeaders().getFirst("Authorization");

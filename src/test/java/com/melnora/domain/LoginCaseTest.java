@@ -24,6 +24,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class LoginCaseTest extends ServerTestBase {
@@ -54,12 +55,13 @@ public class LoginCaseTest extends ServerTestBase {
         Probe<Object> pic = new Probe<>();
         login.getPicVerify(pic, new HashMap<String, String>());
         PicVerifyCode code = JSON.parseObject(JSON.toJSONString(pic.get()), PicVerifyCode.class);
-        assertTrue(code.getCode().matches("\\d{4}"));
+        assertNull(code.getCode());
+        assertTrue(pictureCode().matches("\\d{4}"));
         assertEquals("\u0089PNG", new String(Base64.getDecoder().decode(code.getPictureSource()), 0, 4, "ISO-8859-1"));
 
         assertEquals("false", isMember(login, phone));
         Probe<Object> unknown = new Probe<>();
-        login.getAuthCodeData(unknown, map("phone", phone, "type", "1"));
+        login.getAuthCodeData(unknown, map("phone", phone, "type", "1", "picCode", pictureCode()));
         assertEquals("该手机号未注册", unknown.refusal());
 
         String sms = sendCode(login, phone, "0");

@@ -29,7 +29,7 @@ import rx.Subscriber;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the stand-in server once, points the JVM proxy at it and reads the SMS it prints. */
+/** Starts the stand-in server once, points the JVM proxy at it and reads the SMS and picture codes it prints. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
     private static int port;
@@ -103,6 +103,18 @@ public abstract class ServerTestBase {
         String code = null;
         while (m.find()) code = m.group(1);
         assertNotNull("no SMS to " + phone, code);
+        return code;
+    }
+
+    /** The answer of the last picture code the server drew, as a person reads it off the picture. */
+    protected static String pictureCode() {
+        Matcher m;
+        synchronized (sms) {
+            m = Pattern.compile("Picture code: (\\d+)").matcher(sms.toString());
+        }
+        String code = null;
+        while (m.find()) code = m.group(1);
+        assertNotNull("no picture code", code);
         return code;
     }
 

@@ -6,10 +6,10 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melnora.common.cache.ACache;
-import com.melnora.data.entity.user.PicVerifyCode;
 import com.melnora.domain.ServerTestBase;
 import com.melnora.domain.model.home.ShopForViewModel;
 import com.melnora.domain.model.user.UserInfoModel;
@@ -228,16 +228,8 @@ public class LoginJobsTest extends ServerTestBase {
     }
 
     private String awaitPicture() throws Exception {
-        Field f = RegistFragment.class.getDeclaredField("mPicCode");
-        f.setAccessible(true);
-        await(() -> {
-            try {
-                return f.get(shown()) != null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-        return ((PicVerifyCode) f.get(shown())).getCode();
+        await(() -> ((ImageView) v(R.id.verification_code_iv)).getDrawable() != null);
+        return pictureCode();
     }
 
     @Test

@@ -251,13 +251,10 @@ public class RegistFragment extends BaseFragment {
                     getVerificationCode();
                     clicktimes++;
                     return;
-                } else if (clicktimes > 1) { // 验证码校验
+                } else if (clicktimes > 1) { // 验证码由服务器随短信请求校验
                     String picVerify = etIvAuth.getText().toString().trim();
                     if (StringUtil.isEmpty(picVerify)) {
                         MToast.showToast(mContext,"请输入图形验证码");
-                        return;
-                    }else if(mPicCode == null || !picVerify.equals(mPicCode.getCode())){
-                        MToast.showToast(mContext,"验证码输入不正确");
                         return;
                     }
                 }
@@ -298,6 +295,7 @@ public class RegistFragment extends BaseFragment {
         HashMap<String, String> requestParams = new HashMap<>();
         requestParams.put("phone", phone);
         requestParams.put("type", "0");
+        requestParams.put("picCode", etIvAuth.getText().toString().trim());
 
         loginCase.getAuthCodeData(new DefaultSubscriber() {
             @Override

@@ -117,7 +117,7 @@ public class CityChooseTest extends HomeTestBase {
         withoutServer(() -> {
             view(HomeFragment.class, R.id.text_address).performClick();
             chooser = Robolectric.buildActivity(CityChooseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-            until("no reply reported", () -> toasted("沒有数据"));
+            until("no reply reported", () -> toasted("网络异常"));
         });
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((ListView) chooser.findViewById(R.id.list_city)).getAdapter().getCount());

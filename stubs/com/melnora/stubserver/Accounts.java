@@ -233,9 +233,13 @@ class Accounts {
 
     private Object thirdLogin(Req r, String type) {
         String uid = r.get("uid");
+        JSONObject o = new JSONObject(true);
+        if (uid.isEmpty()) { // an authorization without the account id: answered as failed
+            o.put("IsSuccess", "fail");
+            return o;
+        }
         identity(type, uid);
         Binding b = find(type, uid);
-        JSONObject o = new JSONObject(true);
         o.put("IsSuccess", "success");
         o.put("CustId", type);
         o.put("UserId", uid);

@@ -266,6 +266,7 @@ public class LoginJobsTest extends ServerTestBase {
             click(R.id.okbtn);
             awaitToast(pw[2]);
         }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -348,6 +349,10 @@ public class LoginJobsTest extends ServerTestBase {
     @Test
     public void bindingCreatesANewMember() throws Exception {
         String phone = newPhone();
+        System.setProperty("umeng.identity.SINA", ",token,小红,http://img.example/b.png");
+        signIn("SINA");
+        awaitToast("授权失败");
+        assertTrue(shown() instanceof LoginFragment);
         System.setProperty("umeng.identity.SINA", "wb" + phone + ",token,小红,http://img.example/b.png");
         signIn("SINA");
         awaitShown(BindingFragment.class);

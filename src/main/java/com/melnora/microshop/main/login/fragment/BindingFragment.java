@@ -185,6 +185,12 @@ public class BindingFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(READ_TIME); // the countdown holds this fragment until it ends
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart(BUNDLE_CONTENT);
@@ -301,7 +307,7 @@ public class BindingFragment extends BaseFragment {
                                 param.put("custId", userModel.getCustId());
                                 param.put("userId", userModel.getUserId());
                                 param.put("userName", edTel.getText().toString());
-                                param.put("password", edConfirmPwd.getText().toString());
+                                param.put("password", pwdconfirm);
                                 param.put("checkCode", edCode.getText().toString());
                                 bindingSsubmit(param);
                             } else {

@@ -105,6 +105,12 @@ public class ForgetPwdFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(READ_TIME); // the countdown holds this fragment until it ends
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         //页面打点
@@ -134,7 +140,7 @@ public class ForgetPwdFragment extends BaseFragment {
                         MToast.showToast(mContext, "请输入正确的手机号!");
                         return;
                     } else {
-                        sendAuthCode(phoneNumber.getText().toString());
+                        sendAuthCode(phoneNumber.getText().toString().trim());
                     }
                 }
                 break;

@@ -108,6 +108,12 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(READ_TIME); // the countdown holds this fragment until it ends
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         activity.setTitleViewVisiable(View.GONE);
@@ -409,6 +415,7 @@ public class LoginFragment extends BaseFragment {
             //授权成功的回调
             //第一步
             MLog.e("-----umAuthListener-onComplete--|=" + platform);
+            params.clear();
             mContext.dismissProgressDialog();
             mContext.showProgress("正在验证授权信息...");
             for (Map.Entry<String, String> entry : data.entrySet()) {
@@ -563,6 +570,7 @@ public class LoginFragment extends BaseFragment {
                     _userInfo.setMedia("" + platform);
                 } else {
                     MToast.showToast(mContext, "授权失败");
+                    return;
                 }
                 if (StringUtil.isEmpty(_userInfo.getMemberId())) {
 

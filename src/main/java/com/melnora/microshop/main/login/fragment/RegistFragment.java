@@ -143,6 +143,12 @@ public class RegistFragment extends BaseFragment {
 
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(READ_TIME); // the countdown holds this fragment until it ends
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         activity.setTitleViewVisiable(View.GONE);

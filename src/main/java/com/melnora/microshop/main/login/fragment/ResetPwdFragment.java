@@ -197,6 +197,7 @@ public class ResetPwdFragment extends BaseFragment {
                         public void onError(Throwable e) {
                             super.onError(e);
                             MToast.showToast(mContext, e.getMessage());
+                            mContext.dismissProgressDialog();
                         }
 
                     }, map);

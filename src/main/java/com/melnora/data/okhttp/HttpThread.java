@@ -1,7 +1,6 @@
 package com.melnora.data.okhttp;
 
 import android.content.Context;
-import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -136,7 +135,7 @@ public class HttpThread implements Callable<String> {
             urlFull.append(url);
             // '?' is added only when the url has none and there are parameters, else '&'. Example:
             // "/m/home" with {a=1, b=2} becomes "/m/home?a=1&b=2"; with no parameters it stays
-            // "/m/home". Keys and values are URL-encoded.
+            // "/m/home".
             if (urlFull.indexOf("?", 0) < 0) {
                 if (paramsMap.size() > 0)
                     urlFull.append("?");
@@ -147,7 +146,7 @@ public class HttpThread implements Callable<String> {
                 Map.Entry<String, String> entry = paramsIterator.next();
                 String key = entry.getKey();
                 String value = entry.getValue();
-                urlFull.append(Uri.encode(key)).append("=").append(Uri.encode(value));
+                urlFull.append(key).append("=").append(value);
                 if (paramsIterator.hasNext()) {
                     urlFull.append("&");
                 }

@@ -3,9 +3,11 @@ package com.melnora.microshop.screens;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -16,14 +18,17 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.melnora.common.cache.ACache;
 import com.melnora.common.dialog.DialogFactory;
+import com.melnora.data.entity.home.StarShopDTO;
 import com.melnora.domain.ServerTestBase;
 import com.melnora.domain.model.home.SubstationModel;
 import com.melnora.domain.model.user.UserInfoModel;
@@ -31,11 +36,15 @@ import com.melnora.microshop.R;
 import com.melnora.microshop.base.BaseActivity;
 import com.melnora.microshop.base.JsShopAPPWeb;
 import com.melnora.microshop.camera.photo.PopWindow;
+import com.melnora.microshop.main.home.adapter.HistoryShopAdapter;
+import com.melnora.microshop.main.home.adapter.StarAdaviserAdapter;
 import com.melnora.microshop.main.home.fragment.HomeFragment_2;
 import com.melnora.microshop.main.home.fragment.MyOrderWebViewFragment;
+import com.melnora.microshop.main.home.view.RecentTradeView;
 import com.melnora.microshop.main.web.WebViewFragment;
 import com.melnora.microshop.model.TipDict;
 import com.melnora.microshop.view.sortview.HistoryCityView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -44,13 +53,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +141,25 @@ public class UnopenedScreensTest extends ServerTestBase {
         host.onBackPressed();
         assertEquals("javascript:Spring.golbalBack()", shadowOf(web).getLastLoadedUrl());
         assertFalse(host.isFinishing());
+        shadowOf(web).getWebViewClient().onPageFinished(web, SHOP);
+        assertFalse(web.getSettings().getBlockNetworkImage());
+    }
+
+    @Test
+    public void myOrderPageRunsForAGuestAndKeepsOtherSitesOffItsBridge() {
+        MyOrderWebViewFragment early = MyOrderWebViewFragment.newInstance(page(MyOrderWebViewFragment.BUNDLE_CONTENT));
+        early.setUserVisibleHint(true); // as a pager does before the view exists
+        MyOrderWebViewFragment order = show(MyOrderWebViewFragment.newInstance(page(MyOrderWebViewFragment.BUNDLE_CONTENT)));
+        order.setUserVisibleHint(true);
+        WebView web = order.getWebview();
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertFalse(web.getSettings().getAllowFileAccess());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, SHOP.replace("42", "43")));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://news.example.org/a.html"));
+        assertEquals("https://news.example.org/a.html", shadowOf(host).getNextStartedActivity().getDataString());
+        host.getSupportFragmentManager().popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the delayed show after the page is gone
     }
 
     @Test
@@ -139,6 +174,46 @@ public class UnopenedScreensTest extends ServerTestBase {
         assertEquals("明星旅游顾问", ((TextView) home.getView().findViewById(R.id.tv_star_title)).getText().toString());
         home.getView().findViewById(R.id.btn_login).performClick();
         assertEquals("LoginFragment", shadowOf(host).getNextStartedActivity().getStringExtra("LoginActivity"));
+    }
+
+    @Test
+    public void homeFragment2SetsUpItsGridsOnANewView() {
+        HomeFragment_2 home = show(HomeFragment_2.newInstance());
+        host.getSupportFragmentManager().beginTransaction().detach(home).commitNow(); // as a pager drops a far page
+        host.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertTrue(((RecyclerView) home.getView().findViewById(R.id.recycler_more_adviser)).getAdapter() instanceof StarAdaviserAdapter);
+        assertTrue(((RecyclerView) home.getView().findViewById(R.id.recycler_history_shop)).getAdapter() instanceof HistoryShopAdapter);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void shopRowsAndCardShowOnlyTheirOwnShop() throws Exception {
+        HttpServer photos = photos();
+        String ok = "http://127.0.0.1:" + photos.getAddress().getPort() + "/ok.png";
+        RecyclerView parent = new RecyclerView(host);
+        parent.setLayoutManager(new LinearLayoutManager(host));
+        RecyclerView.Adapter stars = new StarAdaviserAdapter(host, Arrays.asList(shop(ok), shop("")));
+        RecyclerView.ViewHolder reused = stars.createViewHolder(parent, 0), other = stars.createViewHolder(parent, 0);
+        stars.bindViewHolder(reused, 0);
+        stars.bindViewHolder(other, 0);
+        stars.bindViewHolder(reused, 1); // scrolled on before the photo arrived
+        until(() -> image(other.itemView) instanceof GlideBitmapDrawable);
+        assertFalse(image(reused.itemView) instanceof GlideBitmapDrawable);
+
+        RecyclerView.Adapter history = new HistoryShopAdapter(host, Arrays.asList((StarShopDTO) null));
+        RecyclerView.ViewHolder row = history.createViewHolder(parent, 0);
+        history.bindViewHolder(row, 0);
+        row.itemView.performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        RecentTradeView card = new RecentTradeView(host);
+        card.setTagModels(new ArrayList<>());
+        assertEquals(1, card.getChildCount());
+        card.setData(shop(ok));
+        until(() -> card.getImage().getDrawable() instanceof GlideBitmapDrawable);
+        card.setData(shop(ok.replace("ok", "gone")));
+        until(() -> !(card.getImage().getDrawable() instanceof GlideBitmapDrawable));
+        photos.stop(0);
     }
 
     @Test
@@ -238,6 +313,40 @@ public class UnopenedScreensTest extends ServerTestBase {
         host.startFragment(fragment);
         idle();
         return fragment;
+    }
+
+    /** Serves an 8x8 PNG at /ok.png; any other path answers 404. */
+    private static HttpServer photos() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpServer photos = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        photos.createContext("/", exchange -> {
+            boolean ok = exchange.getRequestURI().getPath().equals("/ok.png");
+            exchange.sendResponseHeaders(ok ? 200 : 404, ok ? png.size() : -1);
+            if (ok) exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        photos.start();
+        return photos;
+    }
+
+    private static StarShopDTO shop(String photo) {
+        StarShopDTO shop = new StarShopDTO();
+        shop.setShopName("人民广场旅游门店");
+        shop.setUrl(photo);
+        return shop;
+    }
+
+    private static Drawable image(View row) {
+        return ((ImageView) row.findViewById(R.id.image)).getDrawable();
+    }
+
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     private static Bundle page(String key) {

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.melnora.common.utils.string.StringUtil;
 import com.melnora.data.URLenu;
 import com.melnora.data.entity.home.StarShopDTO;
@@ -70,13 +70,14 @@ public class HistoryShopAdapter extends RecyclerView.Adapter<HistoryShopAdapter.
         if (mShop != null) {
             if (!StringUtil.isEmpty(mShop.getUrl())) {
                 // The image is loaded only for a non-empty URL and is set on the view when ready.
-                // An empty URL shows the default avatar.
+                // An empty URL shows the default avatar. The target is bound to the holder's
+                // image, so a load for the shop it showed before is dropped.
                 Glide.with(mContext)
                         .load(mShop.getUrl())
                         .placeholder(R.drawable.ic_head_portrait)
                         .error(R.drawable.ic_head_portrait)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .into(new SimpleTarget<GlideDrawable>() {
+                        .into(new GlideDrawableImageViewTarget(holder.image) {
                                   @Override
                                   public void onResourceReady(final GlideDrawable resource, final GlideAnimation<? super GlideDrawable> glideAnimation) {
                                       holder.image.setImageDrawable(resource);
@@ -84,6 +85,7 @@ public class HistoryShopAdapter extends RecyclerView.Adapter<HistoryShopAdapter.
                               }
                         );
             } else {
+                Glide.clear(holder.image);
                 holder.image.setImageResource(R.drawable.ic_head_portrait);
             }
 
@@ -105,8 +107,12 @@ public class HistoryShopAdapter extends RecyclerView.Adapter<HistoryShopAdapter.
                 if (mUser != null) {
                     mUserInfo = mUser;
                 }
-                // The shop is read again at click time, using the position captured at bind.
+                // The shop is read again at click time, using the position captured at bind. A
+                // null entry opens nothing.
                 StarShopDTO shopDTO = mShops.get(position);
+                if (shopDTO == null) {
+                    return;
+                }
                 String shopId = shopDTO.getMicshopId();
 
                 String memberId = "";

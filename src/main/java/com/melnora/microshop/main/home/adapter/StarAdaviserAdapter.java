@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.melnora.common.utils.string.StringUtil;
 import com.melnora.data.URLenu;
 import com.melnora.data.entity.home.ShopTagDTO;
@@ -74,17 +74,19 @@ public class StarAdaviserAdapter extends RecyclerView.Adapter<StarAdaviserAdapte
         if (starShopDTO!=null){
             if (!StringUtil.isEmpty(starShopDTO.getUrl())){
                 // An empty URL skips the request and shows the default portrait directly.
-                // Otherwise the drawable is set only when Glide reports it ready.
+                // Otherwise the drawable is set only when Glide reports it ready. The target is
+                // bound to the holder's image, so a load for the shop it showed before is dropped.
                 Glide.with(mContext).load(starShopDTO.getUrl())
                         .placeholder(R.drawable.ic_head_portrait)
                         .error(R.drawable.ic_head_portrait)
-                        .diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<GlideDrawable>() {
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).into(new GlideDrawableImageViewTarget(holder.image) {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         holder.image.setImageDrawable(resource);
                     }
                 });
             }else {
+                Glide.clear(holder.image);
                 holder.image.setImageResource(R.drawable.ic_head_portrait);
             }
             holder.shopName.setText(starShopDTO.getShopName());

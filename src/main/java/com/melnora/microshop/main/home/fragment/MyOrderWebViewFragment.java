@@ -1,6 +1,7 @@
 package com.melnora.microshop.main.home.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -25,6 +26,7 @@ import com.melnora.common.utils.phone.IntentUtil;
 import com.melnora.common.utils.phone.PhoneUtil;
 import com.melnora.common.utils.string.StringUtil;
 import com.melnora.common.utils.sys.SystemUtil;
+import com.melnora.data.URLenu;
 import com.melnora.microshop.R;
 import com.melnora.microshop.base.BaseFragment;
 import com.melnora.microshop.base.JsShopAPPWeb;
@@ -71,12 +73,13 @@ public class MyOrderWebViewFragment extends BaseFragment {
 
 	/**
 	 * Each time the page becomes visible, it reloads url. When online, the view appears after a
-	 * 1000 ms delay. url is set only in onCreateView, so nothing loads before the view exists.
+	 * 1000 ms delay. Nothing happens before the view exists, and the delayed step is skipped once
+	 * onDestroy has let the view go.
 	 */
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if(isVisibleToUser){
+		if(isVisibleToUser && webview != null){
 			networkAvailable = SystemUtil.isNetworkAvailable(mContext);
 			if (!networkAvailable) {
 				webview.setVisibility(View.GONE);
@@ -84,13 +87,14 @@ public class MyOrderWebViewFragment extends BaseFragment {
 				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						webview.setVisibility(View.VISIBLE);
+						if (webview != null) {
+							webview.setVisibility(View.VISIBLE);
+						}
 					}
 				},1000);
 			}
 			if (null != url) {
-				// Syncing cookies also applies initWebView settings, but only for a signed-in
-				// user.
+				// Syncing cookies also applies initWebView settings.
 				if (!StringUtil.isEmpty(tipDict.getUrl())) {
 					synCookies(mContext,tipDict.getUrl());
 				}
@@ -200,6 +204,11 @@ public class MyOrderWebViewFragment extends BaseFragment {
 				}
 				isConsume = true;
 
+			} else if (!isCookieForHost(Uri.parse(URLenu.DEFAULT_M_URL.getName()).getHost(), Uri.parse(URL).getHost())) {
+				// Only the app's own site loads here, where page script reaches the shopAPP
+				// bridge; a page of any other site opens in the browser.
+				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(URL)));
+				isConsume = true;
 			}
 
 			return isConsume;
@@ -226,12 +235,12 @@ public class MyOrderWebViewFragment extends BaseFragment {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 
-			// webset is already set here, because this client is attached only inside initWebView.
-			// Images stay blocked until the page finishes.
-			webset.setBlockNetworkImage(false);
-
 			// Re-syncs after every page, which also runs initWebView again.
 			synCookies(mContext, url);
+
+			// webset is already set here, because this client is attached only inside initWebView.
+			// Images stay blocked until the page finishes, so this comes after initWebView.
+			webset.setBlockNetworkImage(false);
 			super.onPageFinished(view, url);
 		}
 
@@ -247,8 +256,9 @@ public class MyOrderWebViewFragment extends BaseFragment {
 	};
 
 	/**
-	 * Runs only for a signed-in user. It wipes all WebView cookies, then copies app cookies whose
-	 * domain matches the host of url. A null url leaves the cookie jar empty.
+	 * For a signed-in user, it wipes all WebView cookies, then copies app cookies whose domain
+	 * matches the host of url. A null url leaves the cookie jar empty. initWebView runs for every
+	 * user.
 	 */
 	public void synCookies(Context context, String url) {
 		if(SpringApplication.getUserInfo()!= null){
@@ -269,8 +279,8 @@ public class MyOrderWebViewFragment extends BaseFragment {
 						+ "; path=" + cookie.getPath());
 			}
 			CookieSyncManager.getInstance().sync();
-			initWebView();
 		}
+		initWebView();
 
 	}
 
@@ -307,7 +317,7 @@ public class MyOrderWebViewFragment extends BaseFragment {
 
 		webset = webview.getSettings();
 		webset.setTextSize(WebSettings.TextSize.NORMAL);
-		webset.setAllowFileAccess(true);
+		webset.setAllowFileAccess(false);
 
 		webset.setUseWideViewPort(true);
 

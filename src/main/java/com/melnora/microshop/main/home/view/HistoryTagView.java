@@ -70,6 +70,7 @@ public class HistoryTagView extends LinearLayout {
 
     	if(tagView != null){
     		tagView.removeAllViews();
+    		removeView(tagView);
     	}
         tagView = (TagFlowLayout)mInflater.inflate(R.layout.tagflowlayout_view, null);
 

@@ -75,6 +75,7 @@ public class ParentTagView extends LinearLayout {
 
     	if(tagView != null){
     		tagView.removeAllViews();
+    		removeView(tagView);
     	}
         // A null or empty list is replaced by three fixed placeholder tags. A non-null empty list
         // is filled in place, so the caller's list gains them too.

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.melnora.common.utils.string.StringUtil;
 import com.melnora.data.entity.home.ShopTagDTO;
 import com.melnora.data.entity.home.StarShopDTO;
@@ -80,27 +80,30 @@ public class RecentTradeView extends LinearLayout {
 
 
 	/**
-	 * With no shop data, the layout is inflated into this view and fields are bound; with data,
-	 * the fields are filled from mShopData.
+	 * With no shop data, the layout is inflated into this view once (by the constructor) and
+	 * fields are bound; with data, the fields are filled from mShopData.
 	 */
 	private void initView() {
 		if (mShopData == null){
-			View view = inflater.inflate(R.layout.recent_trade_view, this);
-			// inflate with a root returns that root, so view is this view and the injector fills
-			// its fields.
-			ButterKnife.inject(view);
+			if (tagView == null) {
+				View view = inflater.inflate(R.layout.recent_trade_view, this);
+				// inflate with a root returns that root, so view is this view and the injector
+				// fills its fields.
+				ButterKnife.inject(view);
+			}
 			if (mTags != null) {
 				tagView.setTags(mTags);
 			}
 		} else {
-			// The drawable is applied by hand in onResourceReady, which is the only place the
-			// avatar is set.
+			// The drawable is applied by hand in onResourceReady. The target is bound to the
+			// avatar view, so it shows the placeholder or error image and a new shop's load
+			// replaces the one before.
 			Glide.with(mContext)
 					.load(mShopData.getUrl())
 					.placeholder(R.drawable.ic_head_portrait)
 					.error(R.drawable.ic_head_portrait)
 					.diskCacheStrategy(DiskCacheStrategy.ALL)
-					.into(new SimpleTarget<GlideDrawable>() {
+					.into(new GlideDrawableImageViewTarget(image) {
 						@Override
 						public void onResourceReady(GlideDrawable resource, GlideAnimation<?
 								super GlideDrawable> glideAnimation) {

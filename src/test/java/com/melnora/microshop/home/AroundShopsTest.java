@@ -1,6 +1,7 @@
 package com.melnora.microshop.home;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -10,9 +11,12 @@ import com.baidu.mapapi.model.LatLng;
 import com.cjj.MaterialRefreshLayout;
 import com.melnora.common.cache.ACache;
 import com.melnora.microshop.R;
+import com.melnora.microshop.base.BaseActivity;
 import com.melnora.microshop.main.home.fragment.AroundShopFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.melnora.data.URLenu.DEFAULT_M_URL;
 import static org.junit.Assert.assertEquals;
@@ -73,9 +77,9 @@ public class AroundShopsTest extends HomeTestBase {
         shops(5);
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        String here = "上海市浦东新区世纪大道100号";
+        String here = Uri.encode("上海市浦东新区世纪大道100号");
         assertEquals("WebViewActivity " + DEFAULT_M_URL.getName() + "/micro-shop-resource/shop/search-store/department.html?departmentId=202&position="
-                + here + "&address=" + here + "&name=陆家嘴旅游门店&distance=0m&longitude=121.4998&latitude=31.2397"
+                + here + "&address=" + here + "&name=" + Uri.encode("陆家嘴旅游门店") + "&distance=0m&longitude=121.4998&latitude=31.2397"
                 + "&curLongitude=121.4998&curLatitude=31.2397&app=2", next());
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.navigation_to).performClick();
         Intent guide = shadowOf(home).getNextStartedActivity();
@@ -97,6 +101,19 @@ public class AroundShopsTest extends HomeTestBase {
         assertEquals("广州市天河区天河路208号", text(view(AroundShopFragment.class, R.id.tv_location)));
         assertEquals("广州", ACache.get(context).getAsString("LOCATION_CITY"));
         assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pageCreatedWhileItsActivityIsNotYetStartedShowsTheFix() throws Exception {
+        ActivityController<BaseActivity> host = Robolectric.buildActivity(BaseActivity.class).create();
+        host.get().setContentView(R.layout.activity_base_webview);
+        AroundShopFragment around = AroundShopFragment.newInstance();
+        host.get().getSupportFragmentManager().beginTransaction().add(R.id.fragment, around).commitNow();
+        settle();
+        host.start().resume();
+        list = around.getView().findViewById(R.id.recycler_location);
+        until("5 shops listed", () -> list.getAdapter().getItemCount() == 5);
+        assertEquals("上海市浦东新区世纪大道100号", text(around.getView().findViewById(R.id.tv_location)));
     }
 
     @Test

@@ -14,16 +14,21 @@ import com.melnora.microshop.R;
 import com.melnora.microshop.main.home.activity.CityChooseActivity;
 import com.melnora.microshop.main.home.fragment.HomeFragment;
 import com.melnora.stubserver.StubServer;
+import com.squareup.okhttp.ConnectionPool;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +126,34 @@ public class CityChooseTest extends HomeTestBase {
         });
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((ListView) chooser.findViewById(R.id.list_city)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aListOfOnlyTheLeftOutCityShowsNoCitiesAndNoError() throws Exception {
+        locatedBySplash();
+        home();
+        byte[] reply = ("{'Status':0,'HasError':false,'Msg':'','Response':{'companyCityDTOList':"
+                + "[{'cityName':'总部','companyId':'182','cityPinyin':'zongbu'}]}}").replace('\'', '"').getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        ConnectionPool.getDefault().evictAll();
+        try {
+            view(HomeFragment.class, R.id.text_address).performClick();
+            chooser = Robolectric.buildActivity(CityChooseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            until("reply handled", () -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            server.stop(0);
+        }
+        assertEquals(0, ((ListView) chooser.findViewById(R.id.list_city)).getAdapter().getCount());
+        assertNull(toast());
     }
 
     @Test

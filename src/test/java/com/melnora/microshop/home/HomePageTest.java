@@ -1,5 +1,6 @@
 package com.melnora.microshop.home;
 
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -34,7 +35,7 @@ public class HomePageTest extends HomeTestBase {
         EditText search = view(HomeFragment.class, R.id.edit_search);
         search.setText("海岛");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("WebViewActivity " + m + "search-store/store-list.html?name=海岛&companyId=61&app=2", next());
+        assertEquals("WebViewActivity " + m + "search-store/store-list.html?name=" + Uri.encode("海岛") + "&companyId=61&app=2", next());
         view(HomeFragment.class, R.id.btn_star_shop).performClick();
         assertEquals("WebViewActivity " + m + "search-store/star-store.html?postcity=61&city=61&name=上海&app=2", next());
         view(HomeFragment.class, R.id.btn_login).performClick();
@@ -74,6 +75,20 @@ public class HomePageTest extends HomeTestBase {
         settle();
         stores.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(shop + "1003&memberId=" + memberId + "&app=2", next());
+    }
+
+    @Test
+    public void memberTabGivenANewViewByThePagerFillsItAgain() throws Exception {
+        locatedBySplash();
+        member();
+        home();
+        HomeFragment tab = (HomeFragment) home.getSupportFragmentManager().getFragments().get(0);
+        home.getSupportFragmentManager().beginTransaction().detach(tab).commitNow(); // as the pager drops a far tab
+        settle(); // the history reply finds no view
+        tab.setUserVisibleHint(true);
+        home.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        until("history answered", () -> view(HomeFragment.class, R.id.recent_trade_view).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, view(HomeFragment.class, R.id.layout_ok_login).getVisibility());
     }
 
     @Test

@@ -53,6 +53,15 @@ public class MinePageTest extends HomeTestBase {
     }
 
     @Test
+    public void pageMarkedVisibleBeforeItsViewShowsTheGuestLayoutOnceShown() throws Exception {
+        MyCenterFragment mine = MyCenterFragment.newInstance();
+        mine.setUserVisibleHint(true); // as a pager does before adding it
+        home();
+        home.getSupportFragmentManager().beginTransaction().add(mine, "mine").commitNow();
+        assertEquals(View.INVISIBLE, mine.getView().findViewById(R.id.tv_username).getVisibility());
+    }
+
+    @Test
     public void memberSeesNameAndAvatarOpensOrdersFavouritesBindingsAndLogsOutAfterConfirm() throws Exception {
         locatedBySplash();
         UserInfoModel user = member();

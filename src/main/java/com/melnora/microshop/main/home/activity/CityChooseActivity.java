@@ -352,10 +352,12 @@ public class CityChooseActivity extends BaseActivity {
             }
             citys.add(newCitys.get(i));
         }
-        // Closes the last group; needs at least one city, since with an empty list cityResetedDTO1
-        // is still null on the first call.
-        cityResetedDTO1.setCitys(citys);
-        mResetCity.add(cityResetedDTO1);
+        // Closes the last group. With no city at all there is none (cityResetedDTO1 is still null
+        // on the first call), and the list stays empty.
+        if (cityResetedDTO1 != null) {
+            cityResetedDTO1.setCitys(citys);
+            mResetCity.add(cityResetedDTO1);
+        }
         CitysAndHistoryDTO citysAndHistoryDTO = new CitysAndHistoryDTO();
         citysAndHistoryDTO.setCitys(mResetCity);
         return citysAndHistoryDTO;

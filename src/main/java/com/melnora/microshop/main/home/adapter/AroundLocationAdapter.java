@@ -2,6 +2,7 @@ package com.melnora.microshop.main.home.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -177,9 +178,10 @@ public class AroundLocationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         memberId = mUserInfo.getMemberId();
                     }
                     // Shop department, position, address, name, distance, shop coordinates and
-                    // current coordinates are all passed as query parameters of the page URL.
+                    // current coordinates are all passed as query parameters of the page URL; the
+                    // texts URL-encoded.
                     tipDict.setUrl(URLenu.DEFAULT_M_URL.getName() + "/micro-shop-resource/shop/search-store/department.html?departmentId=" +
-                            departmentId + "&position=" + address + "&address=" + sbAddress + "&name=" + shopName + "&distance=" + distance + "&longitude="
+                            departmentId + "&position=" + Uri.encode(address) + "&address=" + Uri.encode(sbAddress) + "&name=" + Uri.encode(shopName) + "&distance=" + distance + "&longitude="
                             + lgtitude + "&latitude=" + latitude + "&curLongitude=" + currentLgtitude + "&curLatitude=" + currentLatitude + "&app=2");
                     // The page settings travel in the Bundle under the key "BaseWebViewFragment".
                     bundle.putSerializable("BaseWebViewFragment", tipDict);

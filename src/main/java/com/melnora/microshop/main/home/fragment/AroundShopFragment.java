@@ -133,8 +133,6 @@ public class AroundShopFragment extends BaseFragment {
         if (!StringUtil.isEmpty(address)) {
             mAddress = address;
         }
-        // Location starts here, before any views are injected.
-        initLocationService();
     }
 
 
@@ -149,8 +147,8 @@ public class AroundShopFragment extends BaseFragment {
         locationService.registerListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
-                // The callback can arrive before the views are injected or after they are reset,
-                // so the icon is null-checked.
+                // Location starts in onCreateView, so the views are injected by the time a fix
+                // arrives.
                 if (changeLocation != null) {
                     changeLocation.clearAnimation();
                 }
@@ -215,6 +213,8 @@ public class AroundShopFragment extends BaseFragment {
 
         // Builds the rotation that the refresh-icon tap plays.
         startAnimator();
+        // Location starts once the views it fills are injected.
+        initLocationService();
 
         return rootView;
     }
@@ -240,10 +240,14 @@ public class AroundShopFragment extends BaseFragment {
                 super.onCompleted();
             }
 
-            // Both indicators are ended so neither stays spinning after a failure.
+            // Both indicators are ended so neither stays spinning after a failure. A failed
+            // load-more goes back to the last page that arrived, so the next pull asks again.
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                }
                 mRefreshView.finishRefresh();
                 mRefreshView.finishRefreshLoadMore();
                 MToast.showToast(mContext,"网络异常");

@@ -1,6 +1,7 @@
 package com.melnora.microshop.main.home.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.NestedScrollView;
@@ -25,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.melnora.common.cache.ACache;
 import com.melnora.common.utils.string.StringUtil;
 import com.melnora.data.URLenu;
@@ -71,8 +72,8 @@ public class HomeFragment extends BaseFragment {
     private UserInfoModel userInfo;
     private StarShopDTO starShopDTO;
     /**
-     * Set once the views are bound. initView touches injected views, so it must not run before
-     * this is true.
+     * True while the views are bound, from onViewCreated to onDestroyView. initView and the
+     * history reply touch injected views, so they must not run while this is false.
      */
     private boolean isInit;
     @InjectView(R.id.text_address)
@@ -164,10 +165,11 @@ public class HomeFragment extends BaseFragment {
                         TipDict tipDict = new TipDict();
                         tipDict.setIsHied(false);
                         tipDict.setIsBack(true);
-                        // Keyword and company id go into the query as typed. For example, "abc"
-                        // with company "12" gives ...store-list.html?name=abc&companyId=12&app=2.
+                        // The keyword goes into the query URL-encoded, the company id as it is. For
+                        // example, "a&b" with company "12" gives
+                        // ...store-list.html?name=a%26b&companyId=12&app=2.
                         tipDict.setUrl(URLenu.DEFAULT_M_URL.getName()+"/micro-shop-resource/shop/search-store/store-list.html?name="
-                                + content+"&companyId="+company+"&app=2");
+                                + Uri.encode(content)+"&companyId="+company+"&app=2");
                         // Every page opened from this fragment passes its TipDict under this same
                         // key.
                         bundle.putSerializable("BaseWebViewFragment", tipDict);
@@ -227,7 +229,7 @@ public class HomeFragment extends BaseFragment {
                     .placeholder(R.drawable.ic_head_portrait)
                     .error(R.drawable.ic_head_portrait)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(new SimpleTarget<GlideDrawable>() {
+                    .into(new GlideDrawableImageViewTarget(image) {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             image.setImageDrawable(resource);
@@ -374,6 +376,10 @@ public class HomeFragment extends BaseFragment {
         homeCase.getHistoryShop(new DefaultSubscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
+                        // A reply that arrives after the view is gone has nothing to fill.
+                        if (!isInit) {
+                            return;
+                        }
                         // The payload is expected to be a JSONObject. It is serialised back to
                         // text and parsed into the DTO.
                         JSONObject result = (JSONObject)o;
@@ -477,5 +483,6 @@ public class HomeFragment extends BaseFragment {
         super.onDestroyView();
         // Nulls the fields bound in onCreateView. They stay null until the next onCreateView.
         ButterKnife.reset(this);
+        isInit = false;
     }
 }

@@ -193,8 +193,10 @@ public class HomeFragment_2 extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.inject(this, view);
         http();
-        // Set after injection so later lifecycle calls know the views are bound.
+        // Set after injection so later lifecycle calls know the views are bound. A new view needs
+        // its grids set up again.
         isInit = true;
+        isFirst = true;
         return view;
     }
 
@@ -237,7 +239,7 @@ public class HomeFragment_2 extends BaseFragment {
         if (starAdaviserAdapter == null) {
             starAdaviserAdapter = new StarAdaviserAdapter(mContext, mShops);
         }
-        // Run only once. Adding the decoration again would stack another divider on every call.
+        // Run once per view. Adding the decoration again would stack another divider on every call.
         // The adapters and their lists are created once as well, so later calls only refill them.
         if (isFirst) {
             recyclerViewMore.setHasFixedSize(true);

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.melnora.common.dialog.DialogPlusUtils;
 import com.melnora.common.dialog.dialogplus.DialogPlus;
 import com.melnora.common.utils.string.StringUtil;
@@ -93,13 +93,14 @@ public class MyCenterFragment extends BaseFragment {
 
 	/**
 	 * Reads the stored user again each time the page becomes visible. A signed-in user triggers a
-	 * fetch; otherwise the views reset to the signed-out layout at once.
+	 * fetch; otherwise the views reset to the signed-out layout at once. Before the view exists
+	 * nothing is done here; onResume does it then.
 	 */
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		userInfo = SpringApplication.getUserInfo();
-		if (isVisibleToUser) {
+		if (isVisibleToUser && getView() != null) {
 			if(userInfo == null){
 				isLogin = false;
 				initView();
@@ -207,7 +208,7 @@ public class MyCenterFragment extends BaseFragment {
 							placeholder(R.drawable.ic_head_portrait)
 							.error(R.drawable.ic_head_portrait).
 							diskCacheStrategy(DiskCacheStrategy.ALL)
-									.into(new SimpleTarget<GlideDrawable>() {
+									.into(new GlideDrawableImageViewTarget(ivUser) {
 										@Override
 										public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
 											ivUser.setImageDrawable(resource);

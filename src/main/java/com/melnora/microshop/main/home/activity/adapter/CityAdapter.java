@@ -134,7 +134,7 @@ public class CityAdapter extends SectionedBaseAdapter {
 
     /**
      * The header shows the section's first letter on a grey background, and only for sections that
-     * have cities.
+     * have cities; for any other it is left blank.
      */
     @Override
     public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
@@ -149,6 +149,8 @@ public class CityAdapter extends SectionedBaseAdapter {
         if (mCityData.get(section).getCitys() != null && mCityData.get(section).getCitys().size() > 0) {
             viewHolder.textName.setText(mCityData.get(section).getFirstAlpha());
             viewHolder.textName.setBackgroundColor(mContext.getResources().getColor(R.color.text_colors_grey_item));
+        } else {
+            viewHolder.textName.setText("");
         }
         return convertView;
     }

@@ -3,6 +3,7 @@ package com.melnora.microshop.view;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -16,7 +17,6 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.melnora.common.cache.ACache;
-import com.melnora.common.utils.string.UrlUtil;
 import com.melnora.data.URLenu;
 import com.melnora.data.entity.home.CompanyCityDTO;
 import com.melnora.microshop.R;
@@ -114,7 +114,7 @@ public class BaseSearchToolbarView extends LinearLayout {
                 tipDict.setIsBack(true);
                 // Example: text "abc" and company "12" give the base URL plus
                 // "/micro-shop-resource/shop/search-store/store-list.html?name=abc&companyId=12".
-                tipDict.setUrl(URLenu.DEFAULT_M_URL.getName() + "/micro-shop-resource/shop/search-store/store-list.html?name=" + UrlUtil.getURLEncoderString(content) + "&companyId=" + companyId);
+                tipDict.setUrl(URLenu.DEFAULT_M_URL.getName() + "/micro-shop-resource/shop/search-store/store-list.html?name=" + Uri.encode(content) + "&companyId=" + companyId);
                 // The receiving screen has to read the TipDict under this same key.
                 bundle.putSerializable("BaseWebViewFragment", tipDict);
                 intent.putExtras(bundle);

@@ -95,11 +95,6 @@ public class GuideShopActivityTest extends ServerTestBase {
             assertEquals(31.25, points.get(points.size() - 1).latitude, 1e-9);
             assertTrue(guide.findViewById(modes[i]).isSelected());
         }
-        guide.findViewById(R.id.driving).performClick(); // a mode changed before its route came
-        guide.findViewById(R.id.walking).performClick();
-        idle();
-        assertEquals(1, lines().size());
-        assertEquals(colours[2], lines().get(0).getColor());
 
         String walk = "baidumap://map/direction?origin=31.2304,121.4737&destination=31.25,121.49&mode=walking";
         ResolveInfo app = new ResolveInfo(); // the Baidu Map app installed

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the shop navigation map, opened from the around list and from the page's bridge. */
+/** The shop navigation map, opened from the around list and from the page's bridge. */
 public class GuideShopActivityTest extends ServerTestBase {
     private static final double LAT = 31.2304, LNG = 121.4737;
     private ActivityController<GuideShopActivity> controller;

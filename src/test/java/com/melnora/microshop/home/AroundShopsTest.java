@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the around page of HomeActivity, nearby shops by distance from the located position. */
+/** The around page of HomeActivity, nearby shops by distance from the located position. */
 public class AroundShopsTest extends HomeTestBase {
     private RecyclerView list;
 

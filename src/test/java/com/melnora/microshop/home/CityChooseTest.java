@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the city chooser opened from the home page's city label; job 20: page statistics. */
+/** The city chooser opened from the home page's city label, and its page statistics. */
 public class CityChooseTest extends HomeTestBase {
     private CityChooseActivity chooser;
     private ListView list;

@@ -20,7 +20,7 @@ import static com.melnora.data.URLenu.DEFAULT_M_URL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the home page of HomeActivity for a guest and for a member with view and trade records. */
+/** The home page of HomeActivity for a guest and for a member with view and trade records. */
 public class HomePageTest extends HomeTestBase {
 
     @Test

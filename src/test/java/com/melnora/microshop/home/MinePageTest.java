@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the mine page of HomeActivity for a guest and for a member. */
+/** The mine page of HomeActivity for a guest and for a member. */
 public class MinePageTest extends HomeTestBase {
 
     private void mine() {

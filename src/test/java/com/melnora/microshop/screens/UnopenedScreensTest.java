@@ -70,7 +70,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: screens and widgets no menu opens yet, each shown by a BaseActivity. */
+/** Screens and widgets no menu opens yet, each shown by a BaseActivity. */
 public class UnopenedScreensTest extends ServerTestBase {
     private static final String SHOP = "http://m.travel.example/micro-shop-resource/shop/home/user-shop.html?shopid=42";
     private BaseActivity host;

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: WebViewFragment's toolbar share item, the share board, its result and the QR code. */
+/** WebViewFragment's toolbar share item, the share board, its result and the QR code. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest extends ServerTestBase {
     private BaseActivity host;

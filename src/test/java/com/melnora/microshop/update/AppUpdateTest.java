@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: HomeActivity's update check against the versions table of the server stand-in. */
+/** HomeActivity's update check against the versions table of the server stand-in. */
 public class AppUpdateTest extends HomeTestBase {
     private final List<String> checks = new ArrayList<>();
 

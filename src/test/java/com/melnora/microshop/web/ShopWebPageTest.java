@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: shop pages in WebViewActivity with base.BaseWebViewFragment. */
+/** Shop pages in WebViewActivity with base.BaseWebViewFragment. */
 public class ShopWebPageTest extends WebPageTestBase {
 
     private void confirmBindDialog(String prompt) {

@@ -102,7 +102,7 @@ public class DialogFactory {
         ImageButton closeButton = (ImageButton) common.findViewById(R.id.air_ticket_close_button);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mRuleDialog.dismiss();
             }
         });
@@ -139,7 +139,7 @@ public class DialogFactory {
         ImageButton closeButton = (ImageButton) common.findViewById(R.id.air_ticket_close_button);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
@@ -277,7 +277,7 @@ public class DialogFactory {
             }});
         dialog.show();
 
-        LinearLayout layout1 = (LinearLayout) common.findViewById(R.id.content);
+        LinearLayout contentLayout = (LinearLayout) common.findViewById(R.id.content);
 
         Button confirmbutton = (Button) common.findViewById(R.id.button1);
         Button cancelbutton = (Button) common.findViewById(R.id.button2);
@@ -324,7 +324,7 @@ public class DialogFactory {
         }
         TextView titleNameText = (TextView) common.findViewById(R.id.dialog_title);
         titleNameText.setText(titleName);
-        layout1.addView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        contentLayout.addView(contentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         return dialog;
     }

@@ -31,16 +31,16 @@ public class HttpRequest extends RopSignature {
     public static HttpThread get(Context context, String url, RequestParams params) {
         // Every overload without a timeout uses 600000 ms (10 minutes). Only the first request's
         // timeout takes effect, because OkHttpFactory builds one shared client.
-        return get(context, null, url, params, 600000);
+        return get(context, null, url, params, Constants.REQ_TIMEOUT);
     }
 
     public static HttpThread get(Context context, URLenu name, RequestParams params) {
         // The empty url means the request goes to the URLenu base address unchanged.
-        return get(context, name, "", params, 600000);
+        return get(context, name, "", params, Constants.REQ_TIMEOUT);
     }
 
     public static HttpThread get(Context context, URLenu name, String url, RequestParams params) {
-        return get(context, name, url, params, 600000);
+        return get(context, name, url, params, Constants.REQ_TIMEOUT);
     }
 
     public static HttpThread get(Context context, URLenu name, String url, RequestParams params, int timeout) {
@@ -59,15 +59,15 @@ public class HttpRequest extends RopSignature {
     }
 
     public static HttpThread post(Context context, String url, RequestParams params) {
-        return post(context, null, url, params, 600000);
+        return post(context, null, url, params, Constants.REQ_TIMEOUT);
     }
 
     public static HttpThread post(Context context, URLenu name, RequestParams params) {
-        return post(context, name, "", params, 600000);
+        return post(context, name, "", params, Constants.REQ_TIMEOUT);
     }
 
     public static HttpThread post(Context context, URLenu name, String url, RequestParams params) {
-        return post(context, name, url, params, 600000);
+        return post(context, name, url, params, Constants.REQ_TIMEOUT);
     }
 
     public static HttpThread post(Context context, URLenu name, String url, RequestParams params, int timeout) {

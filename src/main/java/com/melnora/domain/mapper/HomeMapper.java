@@ -9,15 +9,11 @@ public class HomeMapper {
      * rather than the DTO instance itself.
      */
     public Object getHomeDataMapper(Object dtoObject){
-        Object _homeData = new Object();
-        String _temp = JSON.toJSONString(dtoObject);
-        return  JSON.parseObject(_temp, Object.class);
+        return  JSON.parseObject(JSON.toJSONString(dtoObject), Object.class);
     }
 
     public Object getStarShopMapper(Object dtoObject){
-        Object starshopData = new Object();
-        String _temp = JSON.toJSONString(dtoObject);
-        return  JSON.parseObject(_temp, Object.class);
+        return  JSON.parseObject(JSON.toJSONString(dtoObject), Object.class);
     }
 
 }

@@ -32,21 +32,16 @@ public class LoginMapper {
      */
     public UserInfoModel getLoginDataMapper(UserInfoDTO dtoObject){
         UserInfoModel userInfoModel = new UserInfoModel();
-        String _temp = JSON.toJSONString(dtoObject);
-        userInfoModel = JSON.parseObject(_temp, UserInfoModel.class);
+        userInfoModel = JSON.parseObject(JSON.toJSONString(dtoObject), UserInfoModel.class);
         return userInfoModel;
     }
 
     public Object getRegistDataMapper(Object dtoObject){
-        Object _registData = new Object();
-        String _temp = JSON.toJSONString(dtoObject);
-        return  JSON.parseObject(_temp, Object.class);
+        return  JSON.parseObject(JSON.toJSONString(dtoObject), Object.class);
     }
 
     public Object getAuthCodeDataMapper(Object dtoObject){
-        Object _authCodeData = new Object();
-        String _temp = JSON.toJSONString(dtoObject);
-        return  JSON.parseObject(_temp, Object.class);
+        return  JSON.parseObject(JSON.toJSONString(dtoObject), Object.class);
     }
 
 }

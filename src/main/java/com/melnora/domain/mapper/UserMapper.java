@@ -12,8 +12,7 @@ public class UserMapper {
      */
     public BaseUserInfoModel getUserInfoDataMapper(UserInfoResponse dtoObject){
         BaseUserInfoModel baseUserInfoModel = new BaseUserInfoModel();
-        String _temp = JSON.toJSONString(dtoObject.getMobileMemberBaseInfoDTO());
-        baseUserInfoModel = JSON.parseObject(_temp, BaseUserInfoModel.class);
+        baseUserInfoModel = JSON.parseObject(JSON.toJSONString(dtoObject.getMobileMemberBaseInfoDTO()), BaseUserInfoModel.class);
         return  baseUserInfoModel;
     }
 

@@ -23,6 +23,7 @@ import com.melnora.microshop.main.home.activity.CityChooseActivity;
 import com.melnora.microshop.main.home.fragment.AroundShopFragment;
 import com.melnora.microshop.main.home.fragment.HomeFragment;
 import com.melnora.microshop.main.home.fragment.MyCenterFragment;
+import com.melnora.microshop.main.login.fragment.LoginFragment;
 import com.melnora.microshop.system.SystemBarTintManager;
 import com.melnora.microshop.util.MToast;
 import com.melnora.microshop.view.NoScollViewPager;
@@ -271,8 +272,8 @@ public class HomeActivity extends BaseActivity {
         }
 
         if (requestCode == REQUEST_CODE) {
-            // Result code 2 for request 0 jumps to the "我的" page.
-            if (resultCode == 2) {
+            // A login for request 0 jumps to the "我的" page.
+            if (resultCode == LoginFragment.LOGIN_SUCCESS) {
                 viewPager.setCurrentItem(2);
             }
         }

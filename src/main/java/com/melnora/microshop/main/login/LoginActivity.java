@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity {
                             MobclickAgent.onProfileSignIn(userInfo.getMemberId());
                             // The result must be set before submitViewHistory calls finish(), or
                             // the caller will not receive it.
-                            setResult(2);
+                            setResult(LoginFragment.LOGIN_SUCCESS);
                             EventBus.getDefault().post(userInfo.getMemberId());
                             //提交浏览记录
                             submitViewHistory(userInfo.getMemberId());

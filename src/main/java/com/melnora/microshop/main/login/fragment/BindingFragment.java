@@ -139,8 +139,7 @@ public class BindingFragment extends BaseFragment {
     private LoginCase loginCase = new LoginRespository(SpringApplication.getContext());
 
     public static BindingFragment newInstance() {
-        BindingFragment fragment = new BindingFragment();
-        return fragment;
+        return new BindingFragment();
     }
 
     /**
@@ -328,7 +327,7 @@ public class BindingFragment extends BaseFragment {
         HashMap<String, String> param = new HashMap<>();
         param.put("phone", phoneNo);
         // Type "0" is also used by checkIsMember.
-        param.put("type", String.valueOf("0"));
+        param.put("type", "0");
         loginCase.getAuthCodeData(new DefaultSubscriber() {
             @Override
             public void onStart() {

@@ -42,8 +42,7 @@ public class ForgetPwdFragment extends BaseFragment {
 
     private LoginActivity activity;
     /**
-     * Value of the countdown message; onNext in sendAuthCode posts the literal 1, so the two must
-     * stay equal.
+     * Value of the countdown message, first posted by onNext in sendAuthCode.
      */
     private final static int READ_TIME = 1;
     private LoginCase loginCase = new LoginRespository(SpringApplication.getContext());
@@ -54,8 +53,7 @@ public class ForgetPwdFragment extends BaseFragment {
     private StatisticalAgent agent;
 
     public static ForgetPwdFragment newInstance() {
-        ForgetPwdFragment fragment = new ForgetPwdFragment();
-        return fragment;
+        return new ForgetPwdFragment();
     }
 
     public static ForgetPwdFragment newInstance(Bundle bundle) {
@@ -146,23 +144,23 @@ public class ForgetPwdFragment extends BaseFragment {
                 break;
             case R.id.register_next_btn:
                 String phone = phoneNumber.getText().toString().trim();
-                String authCode1 = authCode.getText().toString().trim();
+                String enteredCode = authCode.getText().toString().trim();
                 if (!StringUtil.isPhoneNumber(phone)) {
                     MToast.showToast(mContext, "请输入正确的手机号!");
                     return;
                 }
                 // The code must be exactly 6 characters after trimming.
-                if (authCode1.length() != 6) {
+                if (enteredCode.length() != 6) {
                     MToast.showToast(mContext, "请输入正确验证码!");
                     return;
                 } else {
-                    nextResetPwd(phone, authCode1);
+                    nextResetPwd(phone, enteredCode);
                 }
                 break;
         }
     }
 
-    private void nextResetPwd(String phone, String authCode1) {
+    private void nextResetPwd(String phone, String enteredCode) {
         // The Bundle is created once and reused. Each call overwrites the same four keys, so a
         // later click replaces the earlier values.
         if (sendBundle == null) {
@@ -173,7 +171,7 @@ public class ForgetPwdFragment extends BaseFragment {
         sendBundle.putString("LoginActivity", "ResetPwdFragment");
         sendBundle.putString("code", "1");
         sendBundle.putString("phoneNumber", phone);
-        sendBundle.putString("authCode", authCode1);
+        sendBundle.putString("authCode", enteredCode);
         activity.changeFragment(sendBundle);
     }
 
@@ -250,7 +248,7 @@ public class ForgetPwdFragment extends BaseFragment {
             public void onNext(Object object) {
                 super.onNext(object);
                 // Starts the countdown. The handler keeps the button disabled until it finishes.
-                handler.sendEmptyMessage(1);
+                handler.sendEmptyMessage(READ_TIME);
                 MToast.showToast(mContext, "发送成功");
             }
         }, requestParams);
@@ -270,8 +268,7 @@ public class ForgetPwdFragment extends BaseFragment {
                     sendButton.setClickable(false);
                     // Pre-decrement, so the first tick shows 60. With i starting at 61, the texts
                     // run 60, 59 … 0, which is 61 ticks spaced 1000 ms apart, about 60 s.
-                    String s = --i + "秒后可重发";
-                    sendButton.setText(s);
+                    sendButton.setText(--i + "秒后可重发");
                     sendButton.setTextColor(mContext.getResources().getColor(R.color.tab_bright_foreground_disabled_holo_dark));
                     sendButton.setBackgroundResource(R.drawable.bg_regist_no_get_verify);
                     if (i > 0) {

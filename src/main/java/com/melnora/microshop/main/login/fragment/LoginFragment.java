@@ -51,8 +51,7 @@ public class LoginFragment extends BaseFragment {
     public static final String BUNDLE_CONTENT = "LoginFragment";
 
     public static LoginFragment newInstance() {
-        LoginFragment fragment = new LoginFragment();
-        return fragment;
+        return new LoginFragment();
     }
 
     @InjectView(R.id.username)
@@ -71,7 +70,7 @@ public class LoginFragment extends BaseFragment {
     public static final int LOGIN_SUCCESS = 0x02;
     private ACache aCache;
     private LoginCase loginCase = new LoginRespository(SpringApplication.getContext());
-    private LoginCase loginCase1 = new LoginRespository(SpringApplication.getContext());
+    private LoginCase historyLoginCase = new LoginRespository(SpringApplication.getContext());
     private LoginActivity activity;
     private static final int READ_TIME = 0x01;
     private static final int FLAG_QQ = 0x00;
@@ -249,7 +248,7 @@ public class LoginFragment extends BaseFragment {
             }
             HashMap<String, Object> _params = new HashMap();
             _params.put("micshopColRelsDTOList", shops);
-            loginCase1.submitViewLists(new DefaultSubscriber<Object>() {
+            historyLoginCase.submitViewLists(new DefaultSubscriber<Object>() {
                 @Override
                 public void onStart() {
                     super.onStart();

@@ -117,8 +117,7 @@ public class RegistFragment extends BaseFragment {
     }
 
     public static RegistFragment newInstance() {
-        RegistFragment fragment = new RegistFragment();
-        return fragment;
+        return new RegistFragment();
     }
 
 
@@ -372,7 +371,6 @@ public class RegistFragment extends BaseFragment {
      */
     protected Bitmap getBitmapByBase64(String imageCode) {
         byte[] decode = Base64.decode(imageCode, Base64.DEFAULT);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(decode, 0, decode.length);
     }
 }

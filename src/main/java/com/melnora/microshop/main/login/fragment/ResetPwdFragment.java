@@ -57,14 +57,12 @@ public class ResetPwdFragment extends BaseFragment {
      * @return ResetPwdFragment
      */
     public static ResetPwdFragment newInstance() {
-        ResetPwdFragment fragment = new ResetPwdFragment();
-        return fragment;
+        return new ResetPwdFragment();
     }
 
-    public static ResetPwdFragment newInstance(Bundle savedInstanceState) {
+    public static ResetPwdFragment newInstance(Bundle bundle) {
         ResetPwdFragment resetPwdFragment = new ResetPwdFragment();
-        Bundle bundle = savedInstanceState == null ? new Bundle() : savedInstanceState;
-        resetPwdFragment.setArguments(bundle);
+        resetPwdFragment.setArguments(bundle == null ? new Bundle() : bundle);
         return resetPwdFragment;
     }
 
@@ -263,7 +261,7 @@ public class ResetPwdFragment extends BaseFragment {
                     //登陆成功,保存用户信息
                     ACache.get(SpringApplication.getContext()).put("userInfo", userInfo);
                     MobclickAgent.onProfileSignIn(userInfo.getMemberId());
-                    mContext.setResult(2);
+                    mContext.setResult(LoginFragment.LOGIN_SUCCESS);
                     EventBus.getDefault().post(userInfo.getMemberId());
                     mContext.finish();
                 }

@@ -111,7 +111,7 @@ public class BaseWebViewFragment extends BaseFragment {
         webset.setUseWideViewPort(true);// 可任意比例缩放
         webset.setLoadWithOverviewMode(true);// setUseWideViewPort方法设置webview推荐使用的窗口。setLoadWithOverviewMode方法是设置webview加载的页面的模式。
         webset.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-        webset.setUserAgentString((String) null);
+        webset.setUserAgentString(null);
         webset.setCacheMode(WebSettings.LOAD_NO_CACHE);// 关闭webview中缓存
         webset.setDomStorageEnabled(true);// 开启 本地DOM存储
         webset.setGeolocationEnabled(true);// 启用地理定位
@@ -254,15 +254,14 @@ public class BaseWebViewFragment extends BaseFragment {
     public void saveScanRecord(BindingData bindingData) {
         Log.e("HostJsScope", "saveScanRecord=" + isShopHome);
         isShopHome = true;
-        BindingData info = bindingData;
-        if (info != null && !isBackToHome) {
+        if (bindingData != null && !isBackToHome) {
             ArrayList<String> historyList;
-            if ((ArrayList) mACache.getAsObject("VIEW_HISTORY") != null) {
+            if (mACache.getAsObject("VIEW_HISTORY") != null) {
                 historyList = (ArrayList) mACache.getAsObject("VIEW_HISTORY");
             } else {
                 historyList = new ArrayList<>();
             }
-            historyList.add(info.getShopId());
+            historyList.add(bindingData.getShopId());
             mACache.put("VIEW_HISTORY", historyList);
         }
     }
@@ -314,8 +313,8 @@ public class BaseWebViewFragment extends BaseFragment {
         }
         YWMessage message = YWMessageChannel.createTextMessage(builder.toString());
         YWConversationCreater conversationCreater = mConversationService.getConversationCreater();
-        YWConversation conversation1 = conversationCreater.createConversationIfNotExist(yunWangInfo.getCustomServiceId());
-        conversation1.getMessageSender().sendMessage(message, 120L, null);
+        YWConversation conversation = conversationCreater.createConversationIfNotExist(yunWangInfo.getCustomServiceId());
+        conversation.getMessageSender().sendMessage(message, 120L, null);
     }
 
     @Override
@@ -338,9 +337,9 @@ public class BaseWebViewFragment extends BaseFragment {
 
     @Override
     protected boolean onBackPressed() {
-        boolean onBackPressed = mWebView.canGoBack();
+        boolean canGoBack = mWebView.canGoBack();
         isBackToHome = false;
-        if (onBackPressed) {  //判断是否能回退，能就回退到上个页面
+        if (canGoBack) {  //判断是否能回退，能就回退到上个页面
             isBackToHome = true; //标记为点击了返回按钮
             if (isShopHome && isBindingHome) {   // 场景1
                 clickExit();

@@ -54,8 +54,7 @@ public class WebViewFragment extends BaseWebViewFragment{
     private Map<String,String> mCookieMap = new HashMap<>();
 
     public static WebViewFragment newInstance() {
-        WebViewFragment fragment = new WebViewFragment();
-        return fragment;
+        return new WebViewFragment();
     }
 
     public static WebViewFragment newInstance(Bundle bundle) {
@@ -177,10 +176,10 @@ public class WebViewFragment extends BaseWebViewFragment{
             url += "?app=1";
         } else {
             if (!url.contains("app=2")) {
-                Uri mUriStr = Uri.parse(url);
-                Set<String> pathSegList = mUriStr.getQueryParameterNames();
+                Uri uri = Uri.parse(url);
+                Set<String> queryNames = uri.getQueryParameterNames();
 
-                if (pathSegList != null && pathSegList.size() > 0){
+                if (queryNames != null && queryNames.size() > 0){
                     url += "&app=2";
                 }else{
                     url += "?app=2";

@@ -55,14 +55,8 @@ public class HostJsScope {
 	 */
 	public static void callAPPLogin(WebView webView) {
 		Log.e("HostJsScope", "js调起登录");
-		Intent startActvityIntent = null;
-		if (0 == 0) {
-			startActvityIntent = new Intent(webView.getContext(), LoginActivity.class);
-		}
-		Bundle mBundle = null;
-		if(0 == 0){
-			mBundle = new Bundle();
-		}
+		Intent startActvityIntent = new Intent(webView.getContext(), LoginActivity.class);
+		Bundle mBundle = new Bundle();
 		mBundle.putString("LoginActivity","LoginFragment");
 		startActvityIntent.putExtras(mBundle);
 		webView.getContext().startActivity(startActvityIntent);
@@ -75,9 +69,9 @@ public class HostJsScope {
 	public static void YunWangInfo(WebView webView, String yunWangInfo) {
 		Log.e("HostJsScope", "js调起传递YunWangInfo");
 
-		YunWangInfo yunWangInfo1 = JSON.parseObject(yunWangInfo, YunWangInfo.class);
-		SpringApplication.getInstance().setYunWangInfo(yunWangInfo1);
-		MessageData.post(MessageData.Category.OPENIM,yunWangInfo1);
+		YunWangInfo info = JSON.parseObject(yunWangInfo, YunWangInfo.class);
+		SpringApplication.getInstance().setYunWangInfo(info);
+		MessageData.post(MessageData.Category.OPENIM,info);
 	}
 
 	/**

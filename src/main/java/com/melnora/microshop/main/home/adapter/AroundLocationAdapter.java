@@ -117,8 +117,7 @@ public class AroundLocationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // bind.
                         ShopAddressDTO shopAddress = mShops.get(position);
                         if (shopAddress != null && shopAddress.getLat() != null && shopAddress.getLng() != null) {
-                            LatLng l = new LatLng(Double.parseDouble(shopAddress.getLat()), Double.parseDouble(shopAddress.getLng()));
-                            shopLoc = l;
+                            shopLoc = new LatLng(Double.parseDouble(shopAddress.getLat()), Double.parseDouble(shopAddress.getLng()));
                         }
                         Intent intent = new Intent(mContext, GuideShopActivity.class);
                         if (shopLoc != null) {

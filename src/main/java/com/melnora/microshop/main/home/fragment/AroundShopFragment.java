@@ -83,8 +83,7 @@ public class AroundShopFragment extends BaseFragment {
     }
 
     public static AroundShopFragment newInstance() {
-        AroundShopFragment fragment = new AroundShopFragment();
-        return fragment;
+        return new AroundShopFragment();
     }
 
     public static AroundShopFragment newInstance(String content) {
@@ -352,7 +351,6 @@ public class AroundShopFragment extends BaseFragment {
     private void startAnimator() {
         // The linear interpolator keeps the rotation at constant speed.
         operatingAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_refresh);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
     }
 }

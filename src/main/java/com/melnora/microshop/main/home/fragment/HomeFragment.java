@@ -109,8 +109,7 @@ public class HomeFragment extends BaseFragment {
 
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     public static final HomeFragment newInstance(Bundle args) {
@@ -391,7 +390,7 @@ public class HomeFragment extends BaseFragment {
                             if(desDTO.getMicshopForTransactionList() != null && desDTO.getMicshopForTransactionList().size() != 0){
                                 // Only the first transaction entry is shown, and it is kept for
                                 // the recent-trade click.
-                                starShopDTO = (StarShopDTO) desDTO.getMicshopForTransactionList().get(0);
+                                starShopDTO = desDTO.getMicshopForTransactionList().get(0);
                                 starShopView(starShopDTO);
                             }else {
                                 starShopView(null);

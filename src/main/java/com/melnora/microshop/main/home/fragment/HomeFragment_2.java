@@ -106,8 +106,7 @@ public class HomeFragment_2 extends BaseFragment {
     private CompanyCityDTO cityModel;
 
     public static HomeFragment_2 newInstance() {
-        HomeFragment_2 fragment = new HomeFragment_2();
-        return fragment;
+        return new HomeFragment_2();
     }
 
     public static final HomeFragment_2 newInstance(Bundle bundle) {

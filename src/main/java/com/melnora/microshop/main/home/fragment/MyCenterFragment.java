@@ -70,9 +70,7 @@ public class MyCenterFragment extends BaseFragment {
 	 * This use for the first create fragment
 	 */
 	public static MyCenterFragment newInstance() {
-		MyCenterFragment fragment = new MyCenterFragment();
-
-		return fragment;
+		return new MyCenterFragment();
 	}
 
 	public static MyCenterFragment newInstance(Bundle bundle) {

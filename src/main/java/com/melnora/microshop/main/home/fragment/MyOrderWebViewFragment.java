@@ -59,9 +59,7 @@ public class MyOrderWebViewFragment extends BaseFragment {
 	public static final String BUNDLE_CONTENT = "MyOrderWebViewFragment";
 
 	public static MyOrderWebViewFragment newInstance() {
-		MyOrderWebViewFragment fragment = new MyOrderWebViewFragment();
-
-		return fragment;
+		return new MyOrderWebViewFragment();
 	}
 
 	public static final MyOrderWebViewFragment newInstance(Bundle bundle) {

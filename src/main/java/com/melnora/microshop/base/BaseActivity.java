@@ -553,14 +553,14 @@ public class BaseActivity extends AppCompatActivity implements BackHandledInterf
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         // PhotoWallActivity reports a pick with result code 400 and the paths as a serializable
         // list under "picData".
-        if (requestCode == 200 && resultCode == 400) {
+        if (requestCode == 200 && resultCode == PhotoWallActivity.RESULT_PICKED) {
             String path;
             ArrayList<String> paths = (ArrayList<String>) data.getExtras().getSerializable("picData");
             File file = new File(paths.get(0).toString());//切图
             path = paths.get(0).toString();
             strImgPath = path;
             startPhotoZoom(Uri.fromFile(file));
-        } else if (requestCode == RESULT_CAPTURE_IMAGE && resultCode == 6709) {
+        } else if (requestCode == RESULT_CAPTURE_IMAGE && resultCode == CameraActivity.RESULT_PHOTO) {
             try {
                 if (data != null && data.getData() != null) {
                     imgUri = data.getData();
@@ -569,11 +569,11 @@ public class BaseActivity extends AppCompatActivity implements BackHandledInterf
             } catch (Exception e) {
                 Log.e("春秋旅游", "-----Exception--|=" + e.getMessage());
             }
-        } else if (requestCode == TAILORING && resultCode == -1) {
+        } else if (requestCode == TAILORING && resultCode == RESULT_OK) {
             if (data != null) {
                 setPicToView(data);
             }
-        } else if (requestCode == TAILORING && resultCode == 100) {
+        } else if (requestCode == TAILORING && resultCode == CropImage.RESULT_RETAKE) {
             takePhoto();
         }
 

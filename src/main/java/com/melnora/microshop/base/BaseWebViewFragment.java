@@ -68,7 +68,7 @@ public class BaseWebViewFragment extends com.melnora.microshop.main.web.BaseWebV
     private int width;
     private int statusBarHeight;
     private int titleHeight;
-    private String mCookieWebUrl;
+    private String mCookieWebStr;
     private String mCookieWebHost;
 
     private DialogPlus bindDialog;
@@ -125,8 +125,7 @@ public class BaseWebViewFragment extends com.melnora.microshop.main.web.BaseWebV
             synCookies(mContext, URL);
             // True means urlAddShopId already called loadUrl with the amended URL, so the original
             // navigation is dropped.
-            boolean b = urlAddShopId(URL);
-            return b;
+            return urlAddShopId(URL);
 
         }
 
@@ -178,8 +177,7 @@ public class BaseWebViewFragment extends com.melnora.microshop.main.web.BaseWebV
             // The cookie string and host are kept so synCookies can restore them after it wipes
             // all cookies, but only for this same host.
             CookieManager instance = CookieManager.getInstance();
-            String CookieStr = instance.getCookie(shopUrl);
-            mCookieWebUrl = CookieStr;
+            mCookieWebStr = instance.getCookie(shopUrl);
             mCookieWebHost = hostOf(shopUrl);
             super.onPageFinished(view, shopUrl);
 
@@ -207,15 +205,15 @@ public class BaseWebViewFragment extends com.melnora.microshop.main.web.BaseWebV
      * an order-fill path.
      */
     private boolean urlAddShopId(String URL) {
-        boolean b = false;
+        boolean handled = false;
         if (URL.contains("/ShowForNewVacationFill") || URL.contains("/ShowForNewTourFill") || URL.contains("/orderFill") || URL.contains("/OrderFill")) {
             if (!URL.contains(shopId)) {
                 URL = URL + (URL.contains("?") ? "&" : "?") + "shopid=" + shopId;
             }
             webview.loadUrl(URL);
-            b = true;
+            handled = true;
         }
-        return b;
+        return handled;
     }
 
     private void getTitleInfo(String URL) {
@@ -308,8 +306,8 @@ public class BaseWebViewFragment extends com.melnora.microshop.main.web.BaseWebV
             url = url + "?app=1";
         } else if (!url.contains("app=2")) {
             Uri mUriStr = Uri.parse(url);
-            Set<String> pathSegList = mUriStr.getQueryParameterNames();
-            if (pathSegList != null && pathSegList.size() > 0) {
+            Set<String> queryParamNames = mUriStr.getQueryParameterNames();
+            if (queryParamNames != null && queryParamNames.size() > 0) {
                 url = url + "&app=2";
             } else {
                 url = url + "?app=2";
@@ -458,20 +456,20 @@ public class BaseWebViewFragment extends com.melnora.microshop.main.web.BaseWebV
         // When the title bar is visible, height is the display height minus the status bar and the
         // title bar, for example 1920 - 60 - 144 = 1716. When it is gone, only the status bar is
         // subtracted.
-        int _titleHeight = 0;
+        int webviewHeight = 0;
         TitleBarView titleBarView = mContext.getTitleBarView();
         int visibility = titleBarView.getVisibility();
         if (visibility == View.VISIBLE) {
             titleHeight = PhoneUtil.getTitleBarHeight(mContext);
-            _titleHeight = displayHeight - statusBarHeight - titleHeight;
+            webviewHeight = displayHeight - statusBarHeight - titleHeight;
         } else if (View.GONE == visibility) {
-            _titleHeight = displayHeight - statusBarHeight;
+            webviewHeight = displayHeight - statusBarHeight;
         }
 
         if (webview != null) {
             // When isHied is set, the layout height is left alone and only the width is forced.
             if (!tipDict.isHied()) {
-                webview.getLayoutParams().height = _titleHeight;
+                webview.getLayoutParams().height = webviewHeight;
             }
             webview.getLayoutParams().width = width;
         }
@@ -505,8 +503,8 @@ public class BaseWebViewFragment extends com.melnora.microshop.main.web.BaseWebV
         // The page cookies captured in onPageFinished are restored, one by one, only when the
         // target host is the same.
         String host = hostOf(url);
-        if (host != null && host.equals(mCookieWebHost) && mCookieWebUrl != null) {
-            for (String pair : mCookieWebUrl.split(";")) {
+        if (host != null && host.equals(mCookieWebHost) && mCookieWebStr != null) {
+            for (String pair : mCookieWebStr.split(";")) {
                 cookieManager.setCookie(url, pair.trim());
             }
         }

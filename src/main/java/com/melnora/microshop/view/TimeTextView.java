@@ -27,8 +27,8 @@ public class TimeTextView extends TextView implements View.OnClickListener {
      * Outside listeners are kept here so they do not replace this view's own click handling.
      */
     private OnClickListener mOnclickListener;
-    private Timer t;
-    private TimerTask tt;
+    private Timer timer;
+    private TimerTask timerTask;
     private long time;
     Map<String, Long> map = new HashMap<String, Long>();
     private boolean isCode = false;
@@ -48,7 +48,7 @@ public class TimeTextView extends TextView implements View.OnClickListener {
     }
 
     @SuppressLint("HandlerLeak")
-    Handler han = new Handler() {
+    Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             // With lenght 60000 the ticks show 60, 60, 59 … 0. The tick that shows 0 leaves time
             // at -1000 and restores textbefore.
@@ -64,24 +64,24 @@ public class TimeTextView extends TextView implements View.OnClickListener {
 
     private void initTimer() {
         time = lenght;
-        t = new Timer();
-        tt = new TimerTask() {
+        timer = new Timer();
+        timerTask = new TimerTask() {
             @Override
             public void run() {
-                han.sendEmptyMessage(0x01);
+                handler.sendEmptyMessage(0x01);
             }
         };
     }
 
     private void clearTimer() {
-        if (tt != null) {
-            tt.cancel();
-            tt = null;
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
         }
-        if (t != null) {
-            t.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
-        t = null;
+        timer = null;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class TimeTextView extends TextView implements View.OnClickListener {
             initTimer();
             this.setText(time / 1000 + textafter);
             TimeTextView.this.setEnabled(false);
-            t.schedule(tt, 0, 1000);
+            timer.schedule(timerTask, 0, 1000);
         }
     }
 
@@ -123,8 +123,8 @@ public class TimeTextView extends TextView implements View.OnClickListener {
         setEnabled(isCode);
     }
 
-    public TimeTextView setTextAfter(String text1) {
-        this.textafter = text1;
+    public TimeTextView setTextAfter(String text) {
+        this.textafter = text;
         return this;
     }
 

@@ -35,7 +35,7 @@ public class TitleBarView extends LinearLayout {
 
     private LayoutInflater inflater;
     private Context mContext;
-    private View titleView1;
+    private View inflatedView;
     private RightOnclickListener rightOnclickListener;
 
     public TitleBarView(Context context) {
@@ -67,9 +67,9 @@ public class TitleBarView extends LinearLayout {
     }
 
     private void initView() {
-        // inflate with a root returns that root, so titleView1 is this TitleBarView itself.
-        titleView1 = inflater.inflate(R.layout.view_titlebar, this);
-        ButterKnife.inject(this, titleView1);
+        // inflate with a root returns that root, so inflatedView is this TitleBarView itself.
+        inflatedView = inflater.inflate(R.layout.view_titlebar, this);
+        ButterKnife.inject(this, inflatedView);
         //右侧textView
         textRight = (TextView) findViewById(R.id.text_right);
         // Clicks are forwarded only while a listener is set. Otherwise they do nothing.
@@ -134,9 +134,9 @@ public class TitleBarView extends LinearLayout {
      * @param visiable
      */
     public void setTitleViewVisiable(int visiable) {
-        // Since titleView1 is this view, this shows or hides the whole bar, not only the inner
+        // Since inflatedView is this view, this shows or hides the whole bar, not only the inner
         // title_bar layout.
-        titleView1.setVisibility(visiable);
+        inflatedView.setVisibility(visiable);
     }
 
     /**

@@ -140,8 +140,7 @@ public class SpringApplication extends MultiDexApplication{
         // 1）设置全局的Application
         SysUtil.setApplication(this);
 
-        Context sContext = getApplicationContext();
-        return SysUtil.isTCMSServiceProcess(sContext);
+        return SysUtil.isTCMSServiceProcess(getApplicationContext());
     }
 
 
@@ -272,15 +271,15 @@ public class SpringApplication extends MultiDexApplication{
         entity.setMethod(HttpMethod.POST);
         entity.setUrl(URLenu.DEFAULT_C_JAVA.getName());
 
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("opesystemType","9");
+        Map<String, String> params = new HashMap<>();
+        params.put("opesystemType","9");
         // The channel is read from the manifest metadata; the other parameters are fixed values.
-        map2.put("channelName",getUmengChannel());
-        map2.put("appKey","1001");
-        map2.put("orderFrom","5");
-        map2.put("v","3.0");
-        map2.put("method","cms.queryAppVersionInfo");
-        entity.setParams(map2);
+        params.put("channelName",getUmengChannel());
+        params.put("appKey","1001");
+        params.put("orderFrom","5");
+        params.put("v","3.0");
+        params.put("method","cms.queryAppVersionInfo");
+        entity.setParams(params);
 
         UpdateConfig.getConfig()
                 .checkEntity(entity)
@@ -295,14 +294,14 @@ public class SpringApplication extends MultiDexApplication{
                             if(bean.getAppVersionList() != null && bean.getAppVersionList().size() > 0){
                                 // Only the first version entry is used. With no entry, the Update
                                 // carries just the raw response text.
-                                ApiResponse.ResponseBean.AppVersionListBean bean1 = bean.getAppVersionList().get(0);
+                                ApiResponse.ResponseBean.AppVersionListBean versionBean = bean.getAppVersionList().get(0);
                                 update.setUpdateTime(System.currentTimeMillis());
-                                update.setUpdateUrl(bean1.getUrl());
-                                update.setVersionCode(bean1.getVersionCode());
-                                update.setVersionName(bean1.getVersion());
-                                update.setUpdateContent(bean1.getTips());
+                                update.setUpdateUrl(versionBean.getUrl());
+                                update.setVersionCode(versionBean.getVersionCode());
+                                update.setVersionName(versionBean.getVersion());
+                                update.setUpdateContent(versionBean.getTips());
                                 // Only a forceUpdate of exactly 1 makes the update forced.
-                                update.setForced(bean1.getForceUpdate() == 1 ? true :false);
+                                update.setForced(versionBean.getForceUpdate() == 1 ? true :false);
                                 update.setIgnore(false);
                             }
                         }

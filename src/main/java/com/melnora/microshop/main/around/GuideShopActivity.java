@@ -80,7 +80,7 @@ public class GuideShopActivity extends BaseActivity {
 
 	private LocationService locationService;
 
-	private MyLocationConfiguration.LocationMode following;
+	private MyLocationConfiguration.LocationMode locationMode;
 
 	private LocationClientOption mOption;
 
@@ -663,8 +663,8 @@ public class GuideShopActivity extends BaseActivity {
 
 			// NORMAL mode shows the position without the map following it; true enables the
 			// direction arrow and null keeps the default marker. This is reapplied on every fix.
-			following = MyLocationConfiguration.LocationMode.NORMAL;
-			mBaiduMap.setMyLocationConfigeration(new MyLocationConfiguration(following, true,
+			locationMode = MyLocationConfiguration.LocationMode.NORMAL;
+			mBaiduMap.setMyLocationConfigeration(new MyLocationConfiguration(locationMode, true,
 					null));
 		}
 	}
@@ -720,8 +720,7 @@ public class GuideShopActivity extends BaseActivity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String s = intent.getAction();
-			Log.d("AroundShopActivity", "action: " + s);
+			Log.d("AroundShopActivity", "action: " + intent.getAction());
 		}
 	}
 }

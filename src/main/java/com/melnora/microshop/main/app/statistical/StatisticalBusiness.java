@@ -273,9 +273,9 @@ public class StatisticalBusiness {
         // For "Title|Detail" the current URL becomes "Detail" and the title "Title"; without "|"
         // no title is set.
         if (!StringUtil.isEmpty(nowPageName) && nowPageName.contains("|")) {
-            String[] refPage = nowPageName.split("\\|");
-            _nowPageName = refPage[refPage.length - 1];
-            request.setTitle(refPage[0]);
+            String[] nowPage = nowPageName.split("\\|");
+            _nowPageName = nowPage[nowPage.length - 1];
+            request.setTitle(nowPage[0]);
         }
         request.setRefurl(refPageName);
         request.setNowUrl(_nowPageName);
@@ -345,8 +345,7 @@ public class StatisticalBusiness {
         request.setResolution(SystemUtil.getDisplayMetrics(context));
         request.setVersionId(ApkManage.getVersionCode());
         // Second precision in the device's default time zone.
-        String date = sDateFormat.format(new java.util.Date());//当前系统时间
-        request.setVisitTime(date);
+        request.setVisitTime(sDateFormat.format(new java.util.Date()));//当前系统时间
     }
 
     private void save(GeneralRequest request) {
